@@ -1,0 +1,10 @@
+package com.android.ninefun.mmo;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.talnora.twjzry.google";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "arm";
+  public static final int VERSION_CODE = 2;
+  public static final String VERSION_NAME = "1.0";
+}
