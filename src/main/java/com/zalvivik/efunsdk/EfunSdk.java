@@ -141,8 +141,8 @@ public class EfunSdk {
             @Override
             public void afterLogout() {
                 Log.i(TAG,"execute efun logout callback");
-               // LOGOUT_SUCCESS is reported only from this callback, never when efunLogout is
-               // called.
+               // Here LOGOUT_SUCCESS is reported only from this callback, never when efunLogout
+               // is called.
                packSdkListener.onLogoutResult(PackSdkCode.LOGOUT_SUCCESS, "LOGOUT_SUCCESS");
             }
         });
@@ -272,7 +272,10 @@ public class EfunSdk {
         EfunSDK.getInstance().efunSystemSetting(context, new EfunSettingEntity(new EfunSystemSettingCallback() {
             @Override
             public void onProcessFinished(int returnCode, Object mObject) {
-
+                // 1: the account manager switched the account, i.e. logged out
+                if (returnCode == 1) {
+                    packSdkListener.onLogoutResult(PackSdkCode.LOGOUT_SUCCESS, "LOGOUT_SUCCESS");
+                }
             }
         }));
     }

@@ -1728,6 +1728,26 @@ public class appGame extends FragmentActivity {
 	}
 
 	private void showDialogTipUserGoToAppSettting() {
+
+		AlertDialog.Builder nowBuilder = new AlertDialog.Builder(this);
+		nowBuilder.setTitle(R.string.gma_permision_storage);
+		nowBuilder.setMessage(R.string.gma_permision_setting_content);
+		nowBuilder.setPositiveButton(R.string.gma_permision_setting, new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				goToAppSetting();
+			}
+		});
+
+		nowBuilder.setNegativeButton(R.string.gma_cancel, new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				finish();
+			}
+		});
+
+		nowBuilder.setCancelable(false);
+		nowBuilder.show();
 	}
 
 	private void goToAppSetting() {

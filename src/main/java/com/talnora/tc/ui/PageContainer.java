@@ -212,7 +212,10 @@ public class PageContainer extends FragmentActivity {
         StackFragment f = (StackFragment) manager.findFragmentByTag("STACK");
         FragmentManager fm = f.getChildFragmentManager();
         // 如果当前显示的是stackLoginFragment 则关闭activity
-        if (fm.findFragmentByTag("STACKLOGIN").isVisible()) {
+        if (fm.findFragmentByTag("STACKLOGIN") == null) {
+            // the AUTH page opened alone by the game: back closes it
+            this.finish();
+        } else if (fm.findFragmentByTag("STACKLOGIN").isVisible()) {
             SdkManager.Request reqeust = new SdkManager.Request();
             reqeust.setRequestType(10);
             mManager.sdkRequest(this, reqeust);
@@ -411,6 +414,7 @@ public class PageContainer extends FragmentActivity {
             SdkManager.Response response = new SdkManager.Response();
             response.setStatus(0);
             response.addObserver(new StatusObserver());
+            mManager.setResponse(response);
         }
     }
 

@@ -132,9 +132,11 @@ public class ClauseDialogView extends BaseLinearLayout{
 		
 		cancelButton = new Button(mContext);
 		cancelButton.setBackgroundResource(EfunResourceUtil.findDrawableIdByName(mContext, "efun_ui_login_clausedialog_cancle"));
+		cancelButton.setText(EfunResourceUtil.findStringByName(mContext, "efun_ui_clause_cancel"));
 		
 		confirmButton = new Button(mContext);
 		confirmButton.setBackgroundResource(EfunResourceUtil.findDrawableIdByName(mContext, "efun_ui_login_clausedialog_confirm"));
+		confirmButton.setText(EfunResourceUtil.findStringByName(mContext, "efun_ui_clause_confirm"));
 	}
 	
 	private void initLayouts(int mWidth,int mHeight) {

@@ -92,8 +92,10 @@ public class StackLoginView extends BaseFrameLayout {
 		int twoWidth=(int) (twoHeight*5.69);
 		googleLoginBtn=new Button(mContext);
 		googleLoginBtn.setBackgroundResource(EfunResourceUtil.findDrawableIdByName(mContext, "efun_ui_login_stack_google_btn"));
+		googleLoginBtn.setText(EfunResourceUtil.findStringByName(mContext, "efun_ui_login_stack_google"));
 		fbLoginBtn=new Button(mContext);
 		fbLoginBtn.setBackgroundResource(EfunResourceUtil.findDrawableIdByName(mContext, "efun_ui_login_stack_longfb_btn"));
+		fbLoginBtn.setText(EfunResourceUtil.findStringByName(mContext, "efun_ui_login_stack_fb"));
 		LinearLayout.LayoutParams googleP = new LinearLayout.LayoutParams(twoWidth, twoHeight);
 		googleP.bottomMargin=marginSize/2;
 		// The Facebook button has the same size as Google but no bottom margin.
@@ -195,7 +197,7 @@ public class StackLoginView extends BaseFrameLayout {
 	 */
 	public void refreshLogin() {
 		// 刷新第三方平台按钮的显示控制
-		if (ThirdPlatformControl.instance().getIsFacebookBtnVisible() != 0) {
+		if (ThirdPlatformControl.instance().getIsMacBtnVisible() != 0) {
 			freeBtn.setVisibility(View.GONE);
 		}
 		

@@ -1,4 +1,4 @@
-package com.beldafen.superlib.core.th;
+package com.beldafen.superlib.core.sea;
 
 import android.app.Activity;
 
@@ -6,6 +6,7 @@ import com.beldafen.superlib.common.ChannelConfig;
 import com.beldafen.superlib.common.GameRoleInfo;
 import com.beldafen.superlib.common.PayParams;
 import com.beldafen.superlib.common.ShareInfoEntity;
+import com.beldafen.superlib.core.th.IThActivityFunc;
 import com.beldafen.superlib.listener.IActivityCallback;
 import com.beldafen.superlib.listener.IPackSdkListener;
 
@@ -13,7 +14,7 @@ import com.beldafen.superlib.listener.IPackSdkListener;
  * Channel operations an implementation provides on top of the lifecycle hooks of IThActivityFunc.
  * Every method except setActivityCallback takes the calling Activity.
  */
-public interface IThSdkFunc extends IThActivityFunc {
+public interface ISEASdkFunc extends IThActivityFunc {
     void init(final Activity context, ChannelConfig channelConfigData, final IPackSdkListener packSdkListener);
 
     void setActivityCallback(IActivityCallback actCallback);

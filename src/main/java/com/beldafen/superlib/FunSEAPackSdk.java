@@ -22,7 +22,7 @@ import java.util.Arrays;
 /**
  * @description pack core Fun api
  */
-public class FunThPackSdk {
+public class FunSEAPackSdk {
 
   private ISEASdkFunc channelSdk;
   private ChannelConfig channelConfigData;
@@ -31,11 +31,11 @@ public class FunThPackSdk {
    * Created eagerly at class load, so getInstance always returns the same object. Its fields stay
    * null until init runs.
    */
-  private static final FunThPackSdk packSdk = new FunThPackSdk();
+  private static final FunSEAPackSdk packSdk = new FunSEAPackSdk();
 
   private FunWebviewKit mWebviewKit;
 
-  public static FunThPackSdk getInstance() {
+  public static FunSEAPackSdk getInstance() {
     return packSdk;
   }
 

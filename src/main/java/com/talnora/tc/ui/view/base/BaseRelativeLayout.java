@@ -1,0 +1,46 @@
+package com.talnora.tc.ui.view.base;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.DisplayMetrics;
+import android.widget.RelativeLayout;
+
+/**
+ * RelativeLayout that measures the screen when it is built, so subclasses can size their children
+ * from mWidth and mHeight in their constructors.
+ */
+public class BaseRelativeLayout extends RelativeLayout {
+
+	protected Context mContext;
+	protected int mWidth;
+	protected int mHeight;
+	protected boolean isPortrait;
+	protected int marginSize;
+	// Index into the {landscape, portrait} pairs of Constant.ViewSize.
+	protected int index;
+
+	public BaseRelativeLayout(Context context) {
+		super(context);
+		initScreen(context);
+	}
+
+	public BaseRelativeLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		initScreen(context);
+	}
+
+	public BaseRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		initScreen(context);
+	}
+
+	private void initScreen(Context context) {
+		mContext = context;
+		DisplayMetrics dm = context.getResources().getDisplayMetrics();
+		mWidth = dm.widthPixels;
+		mHeight = dm.heightPixels;
+		isPortrait = mHeight >= mWidth;
+		index = isPortrait ? 1 : 0;
+		marginSize = (int) (Math.min(mWidth, mHeight) * 0.02);
+	}
+}
