@@ -6,6 +6,17 @@
  */
 #include <jni.h>
 #include <stdio.h>
+#include <stdlib.h>
+
+/* With GL2JNI_LOG set (the tests set it), stderr goes to that file, so a test can read the lines. */
+JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *reserved)
+{
+    const char *log = getenv("GL2JNI_LOG");
+    if (log != NULL && *log != '\0') {
+        freopen(log, "a", stderr);
+    }
+    return JNI_VERSION_1_6;
+}
 
 #define FN(name) JNIEXPORT void JNICALL Java_com_android_ninefun_mmo_GL2JNILib_##name
 
