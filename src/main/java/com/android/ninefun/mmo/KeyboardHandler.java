@@ -32,7 +32,8 @@ public class KeyboardHandler {
      */
     public void show(final String defaultValue, final int nMaxInputNum, final boolean bPassword,
                      final int l, final int t, final int r, final int b) {
-        mValue = defaultValue == null ? "" : defaultValue;
+        final String text = defaultValue == null ? "" : defaultValue;
+        mValue = text;
         mReturn = false;
         mRequired = true;
         appGame.This.runOnUiThread(new Runnable() {
@@ -50,7 +51,7 @@ public class KeyboardHandler {
                 edit.setFilters(nMaxInputNum > 0
                         ? new InputFilter[]{new InputFilter.LengthFilter(nMaxInputNum)}
                         : new InputFilter[0]);
-                edit.setText(mValue);
+                edit.setText(text);
                 edit.setSelection(edit.getText().length());
                 edit.setVisibility(View.VISIBLE);
                 edit.requestFocus();
