@@ -193,6 +193,7 @@ public class EfunSDK {
         proxy.fbInvite(context, params, new EfunFacebookProxy.EfunFbInviteCallBack() {
             @Override
             public void onResult(Bundle result) {
+                EfunLogUtil.logI(TAG, "invitation closed " + result);
                 entity.getInviteCallBack().onCloseInvite(result);
             }
         });
