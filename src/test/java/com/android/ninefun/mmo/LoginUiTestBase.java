@@ -1,0 +1,119 @@
+package com.android.ninefun.mmo;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.facebook.AccessToken;
+import com.talnora.tc.entrance.ClauseDialogHelper;
+import com.talnora.tc.ui.PageContainer;
+import com.talnora.tc.ui.view.ClauseDialogView;
+import com.talnora.tc.ui.view.StackLoginView;
+import com.talnora.tc.ui.view.base.BaseUnderlineInputView;
+import com.talnora.tc.util.res.drawable.EfunAnnouncementHelper;
+import com.talnora.tc.util.res.drawable.EfunDynamicHelper;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Login UI jobs (L5-L10) from the engine's AXT_LOGIN on the launched game. */
+public abstract class LoginUiTestBase extends GameTestBase {
+
+    /** The switches a test changed stay in the JVM's statics: start the next test as a new process. */
+    @After
+    public void forgetSwitches() throws Exception {
+        Field notice = EfunAnnouncementHelper.class.getDeclaredField("noticeUrl");
+        notice.setAccessible(true);
+        notice.set(null, null);
+        EfunDynamicHelper.setNewYuReEnable(null);
+        ClauseDialogHelper.getInstance().setIsOpenSwitch("true");
+        AccessToken.setCurrentAccessToken(null);
+    }
+
+    /** The engine asks for a login; the screen the chain starts is built as Android would. */
+    protected PageContainer openLoginPage() {
+        GL2JNILib.OpenXUI(appGame.AXT_LOGIN, null);
+        idle();
+        final PageContainer page = Robolectric.buildActivity(PageContainer.class, started(game)).setup().get();
+        waitFor(() -> stackLogin(page) != null);
+        return page;
+    }
+
+    protected static Intent started(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        return intent;
+    }
+
+    protected static StackLoginView stackLogin(Activity page) {
+        return find(page.getWindow().getDecorView(), StackLoginView.class);
+    }
+
+    /** The first view of the type in the tree, or null. */
+    public static <T> T find(View root, Class<T> type) {
+        List<T> all = new ArrayList<T>();
+        collect(root, type, all);
+        return all.isEmpty() ? null : all.get(0);
+    }
+
+    /** Types the texts into the form's inputs in order. */
+    public static void fill(View form, String... texts) {
+        List<BaseUnderlineInputView> inputs = new ArrayList<BaseUnderlineInputView>();
+        collect(form, BaseUnderlineInputView.class, inputs);
+        for (int i = 0; i < texts.length; i++) {
+            inputs.get(i).getInputView().setText(texts[i]);
+        }
+    }
+
+    /** Every view of the type in the tree, in order. */
+    public static <T> void collect(View root, Class<T> type, List<T> found) {
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            collect(((ViewGroup) root).getChildAt(i), type, found);
+        }
+    }
+
+    /** Waits for a showing dialog that holds a view of the type; returns the view. */
+    public static <T> T waitForDialogView(Class<T> type) {
+        waitFor(() -> dialogView(type) != null);
+        return dialogView(type);
+    }
+
+    /** The view of the type in the latest dialog while it shows, or null. */
+    protected static <T> T dialogView(Class<T> type) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? null : find(d.getWindow().getDecorView(), type);
+    }
+
+    /** Waits for a showing dialog other than the given one. */
+    protected static Dialog waitForNewDialog(Dialog old) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != old && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    protected static void acceptTerms() {
+        waitForDialogView(ClauseDialogView.class).getConfirmButton().performClick();
+        idle();
+    }
+
+    /** Waits until the engine stand-in was told of the given number of logins. */
+    protected void waitForLogins(int count) {
+        waitFor(() -> logins() >= count);
+    }
+
+    protected int logins() {
+        return engineOutput().split("nativeDo3rdLogin\\(", -1).length - 1;
+    }
+}
