@@ -17,7 +17,7 @@ import com.talnora.core.tools.EfunLogUtil;
  */
 public class EfunWebChromeClient extends WebChromeClient {
 
-    public static final int FILE_CHOOSER_REQUEST_CODE = 0xEF01;
+    private static final int FILE_CHOOSER_REQUEST_CODE = 0xEF01;
 
     private final Activity activity;
     private ValueCallback<Uri[]> filePathCallback;

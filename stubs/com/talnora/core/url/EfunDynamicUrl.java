@@ -11,16 +11,11 @@ import com.talnora.core.beans.UrlBean;
 import com.talnora.core.db.EfunDatabase;
 import com.talnora.core.tools.EfunLocalUtil;
 import com.talnora.core.tools.EfunLogUtil;
+import com.talnora.platform.login.comm.utils.EfunLoginHelper;
 import com.talnora.tc.util.res.drawable.OnLoginDynamicUrlListener;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -31,7 +26,6 @@ import java.util.Map;
  */
 public class EfunDynamicUrl {
 
-    public static final String PATH = "dynamic_urls.shtml";
     private static final String KEY = "EFUN_DYNAMIC_URL_JSON";
 
     public static void initDynamicUrl(final Context context, String gameCode, final String preUrl,
@@ -78,53 +72,16 @@ public class EfunDynamicUrl {
 
     /** The answer's JSON when it is one with code "1000", else null. */
     private static String request(String base, Map<String, String> params) {
-        if (TextUtils.isEmpty(base)) {
-            return null;
-        }
-        HttpURLConnection conn = null;
+        String answer = EfunLoginHelper.post("dynamic_urls.shtml", params, base);
         try {
-            StringBuilder body = new StringBuilder();
-            for (Map.Entry<String, String> e : params.entrySet()) {
-                if (body.length() > 0) {
-                    body.append('&');
-                }
-                body.append(e.getKey()).append('=')
-                        .append(URLEncoder.encode(e.getValue() == null ? "" : e.getValue(), "UTF-8"));
+            if (answer == null || "1000".equals(new JSONObject(answer).optString("code"))) {
+                return answer;
             }
-            conn = (HttpURLConnection) new URL((base.endsWith("/") ? base : base + "/") + PATH).openConnection();
-            conn.setConnectTimeout(10000);
-            conn.setReadTimeout(10000);
-            conn.setDoOutput(true);
-            conn.setRequestMethod("POST");
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            OutputStream out = conn.getOutputStream();
-            out.write(body.toString().getBytes("UTF-8"));
-            out.close();
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                EfunLogUtil.logW("dynamic url " + base + " answered " + conn.getResponseCode());
-                return null;
-            }
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            byte[] b = new byte[4096];
-            for (int n; (n = in.read(b)) > 0; ) {
-                buf.write(b, 0, n);
-            }
-            in.close();
-            String answer = buf.toString("UTF-8");
-            if (!"1000".equals(new JSONObject(answer).optString("code"))) {
-                EfunLogUtil.logW("dynamic url refused: " + answer);
-                return null;
-            }
-            return answer;
         } catch (Exception e) {
-            EfunLogUtil.logW("dynamic url " + base + " failed: " + e);
-            return null;
-        } finally {
-            if (conn != null) {
-                conn.disconnect();
-            }
+            // not JSON: refused below
         }
+        EfunLogUtil.logW("dynamic url refused: " + answer);
+        return null;
     }
 
     private static JSONObject stored(Context context, String part) {

@@ -92,23 +92,17 @@ public class PlatformServer {
 
     /**
      * Starts the server once, on the port of the login URL setting (efunLoginPreferredUrl), with
-     * the app key (efunAppKey) and the free-login limit (efunFreeLoginLimit) of the settings.
+     * the app key (efunAppKey) and the free-login limit (efunFreeLoginLimit) of the settings; a
+     * running server is returned as it is.
      */
     public static synchronized PlatformServer start(Context context) {
-        if (instance != null) {
-            return instance;
-        }
-        int port = URI.create(EfunResConfiguration.getLoginPreferredUrl(context)).getPort();
-        String limit = EfunResourceUtil.findStringByName(context, "efunFreeLoginLimit");
-        return start(port < 0 ? 80 : port, EfunResConfiguration.getAppKey(context),
-                limit.length() == 0 ? 3 : Integer.parseInt(limit.trim()));
-    }
-
-    /** Starts the server once; a running server is returned as it is. */
-    public static synchronized PlatformServer start(int port, String appKey, int freeLoginLimit) {
         if (instance == null) {
+            int port = URI.create(EfunResConfiguration.getLoginPreferredUrl(context)).getPort();
+            port = port < 0 ? 80 : port;
+            String limit = EfunResourceUtil.findStringByName(context, "efunFreeLoginLimit");
             try {
-                instance = new PlatformServer(port, appKey, freeLoginLimit);
+                instance = new PlatformServer(port, EfunResConfiguration.getAppKey(context),
+                        limit.length() == 0 ? 3 : Integer.parseInt(limit.trim()));
             } catch (IOException e) {
                 throw new IllegalStateException("platform server cannot listen on 127.0.0.1:" + port, e);
             }
@@ -369,7 +363,7 @@ public class PlatformServer {
                         : status == 1 ? "Free login " + n + " of " + freeLoginLimit + ": bind an account to keep it"
                         : "Free logins used up (" + freeLoginLimit + "): bind an account";
             }
-            answer.put("status", status).put("message", message).put("macLoginTimes", freeLogins.get(id));
+            answer.put("status", status).put("message", message);
         }
         return answer;
     }
@@ -568,8 +562,7 @@ public class PlatformServer {
         long timestamp = System.currentTimeMillis();
         try {
             return reply(code, message).put("userid", a.userId).put("timestamp", timestamp)
-                    .put("sign", md5(appKey + a.userId + timestamp))
-                    .put("loginName", a.loginName == null ? "" : a.loginName);
+                    .put("sign", md5(appKey + a.userId + timestamp));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

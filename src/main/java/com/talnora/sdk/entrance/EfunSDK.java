@@ -29,6 +29,7 @@ import com.talnora.sdk.entrance.entity.EfunLoginEntity;
 import com.talnora.sdk.entrance.entity.EfunLogoutEntity;
 import com.talnora.sdk.entrance.entity.EfunPayEntity;
 import com.talnora.sdk.entrance.entity.EfunPlatformEntity;
+import com.talnora.sdk.entrance.entity.EfunRoleEntity;
 import com.talnora.sdk.entrance.entity.EfunSettingEntity;
 import com.talnora.sdk.entrance.entity.EfunShareEntity;
 import com.talnora.sdk.entrance.entity.EfunTrackingEventEntity;
@@ -107,13 +108,18 @@ public class EfunSDK {
     }
 
     public void efunShowPlatform(Activity context, EfunPlatformEntity entity) {
+        EfunFloatWindow.show(context, role(entity));
+    }
+
+    /** The user and role as the platform window, the invitation and the billing read them. */
+    private static Bundle role(EfunRoleEntity entity) {
         Bundle role = new Bundle();
         role.putString("userId", entity.getUserId());
         role.putString("serverId", entity.getServerCode());
         role.putString("roleId", entity.getRoleId());
         role.putString("roleName", entity.getRoleName());
         role.putString("roleLevel", entity.getRoleLevel());
-        EfunFloatWindow.show(context, role);
+        return role;
     }
 
     /**
@@ -182,12 +188,7 @@ public class EfunSDK {
      */
     public void efunInvitation(Activity context, final EfunInvitationEntity entity) {
         EfunLogUtil.logI(TAG, "invitation " + entity.getInvitationType());
-        Bundle params = new Bundle();
-        params.putString("userId", entity.getUserId());
-        params.putString("serverId", entity.getServerCode());
-        params.putString("roleId", entity.getRoleId());
-        params.putString("roleName", entity.getRoleName());
-        params.putString("roleLevel", entity.getRoleLevel());
+        Bundle params = role(entity);
         params.putString("message", entity.getInviteMessage());
         EfunFacebookProxy proxy = new EfunFacebookProxy(context);
         proxy.fbInvite(context, params, new EfunFacebookProxy.EfunFbInviteCallBack() {
@@ -216,12 +217,7 @@ public class EfunSDK {
      */
     public void efunPay(Activity context, EfunPayEntity entity) {
         EfunLogUtil.logI(TAG, "pay order " + entity.getOrderNo() + " through " + channelType);
-        Bundle order = new Bundle();
-        order.putString("userId", entity.getUserId());
-        order.putString("serverId", entity.getServerCode());
-        order.putString("roleId", entity.getRoleId());
-        order.putString("roleName", entity.getRoleName());
-        order.putString("roleLevel", entity.getRoleLevel());
+        Bundle order = role(entity);
         order.putString("orderNo", entity.getOrderNo());
         order.putString("productId", entity.getProductId());
         EfunBillingProxy.pay(context, order, entity.getPayCallBack());

@@ -1,63 +1,14 @@
 package com.talnora.tc.command;
 
 import android.content.Context;
-import android.text.TextUtils;
-
-import com.talnora.core.res.EfunResConfiguration;
-import com.talnora.core.task.command.abstracts.EfunCommand;
-import com.talnora.core.tools.EfunStringUtil;
-import com.talnora.tc.network.EfunTcUiRequest;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /*注册时获取手机验证码*/
-public class EfunLoadCodeCmd extends EfunCommand {
+public class EfunLoadCodeCmd extends EfunTcUiCmd {
 
     private static final long serialVersionUID = 1L;
-    private String result;
-    private Map<String, String> params;
-    private String preferedUrl;
-    private String spareUrl;
-    private String configuredUrl;
 
     public EfunLoadCodeCmd(Context context, String phone) {
-        String gameCode = EfunResConfiguration.getGameCode(context);
-        String timeStamp = System.currentTimeMillis() + "";
-        params = new HashMap<String, String>();
+        super(context, "phone_code.shtml", phone);
         params.put("phone", phone);
-        params.put("gameCode", gameCode);
-        params.put("timestamp", timeStamp);
-        params.put("signature", EfunStringUtil.toMd5(EfunResConfiguration.getAppKey(context) + timeStamp + phone
-                + gameCode, false));
-        params.put("language", EfunResConfiguration.getLanguage(context));
-        configuredUrl = EfunResConfiguration.getLoginPreferredUrl(context);
-    }
-
-    public void setPreferedUrl(String preferedUrl) {
-        this.preferedUrl = preferedUrl;
-    }
-
-    public void setSpareUrl(String spareUrl) {
-        this.spareUrl = spareUrl;
-    }
-
-    @Override
-    public void execute() throws Exception {
-        // An empty preferred URL falls back to the configured login URL.
-        String pre = TextUtils.isEmpty(preferedUrl) ? configuredUrl : preferedUrl;
-        result = EfunTcUiRequest.doEfunTcUiRequest(params, path(pre), path(spareUrl));
-    }
-
-    private static String path(String base) {
-        if (TextUtils.isEmpty(base)) {
-            return "";
-        }
-        return (base.endsWith("/") ? base : base + "/") + "phone_code.shtml";
-    }
-
-    @Override
-    public String getResponse() {
-        return result;
     }
 }

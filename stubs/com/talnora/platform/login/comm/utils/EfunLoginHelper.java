@@ -1,5 +1,6 @@
 // Stand-in for the outside login library's helper (own code, replacement): account rule, answer
-// parsing and the form POST the login commands and switches send to the platform server.
+// parsing and the form POST that the login commands, switches, dynamic URLs and tc requests send
+// to the platform server.
 package com.talnora.platform.login.comm.utils;
 
 import android.text.TextUtils;
@@ -59,30 +60,31 @@ public class EfunLoginHelper {
      */
     public static String post(String path, Map<String, String> params, String... bases) {
         for (String base : bases) {
-            if (TextUtils.isEmpty(base)) {
-                continue;
-            }
-            String url = (base.endsWith("/") ? base : base + "/") + path;
-            try {
-                return post(url, params);
-            } catch (Exception e) {
-                EfunLogUtil.logW("efun login", url + " failed: " + e);
+            if (!TextUtils.isEmpty(base)) {
+                String answer = postForm((base.endsWith("/") ? base : base + "/") + path, params);
+                if (answer != null) {
+                    return answer;
+                }
             }
         }
         return null;
     }
 
-    private static String post(String url, Map<String, String> params) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (Map.Entry<String, String> e : params.entrySet()) {
-            if (body.length() > 0) {
-                body.append('&');
-            }
-            body.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
-                    .append(URLEncoder.encode(e.getValue() == null ? "" : e.getValue(), "UTF-8"));
-        }
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+    /** POSTs the form to the URL: the answer's text, or null (logged) when it gives none. */
+    public static String postForm(String url, Map<String, String> params) {
+        HttpURLConnection conn = null;
         try {
+            StringBuilder body = new StringBuilder();
+            if (params != null) {
+                for (Map.Entry<String, String> e : params.entrySet()) {
+                    if (body.length() > 0) {
+                        body.append('&');
+                    }
+                    body.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
+                            .append(URLEncoder.encode(e.getValue() == null ? "" : e.getValue(), "UTF-8"));
+                }
+            }
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(15000);
             conn.setDoOutput(true);
@@ -92,7 +94,8 @@ public class EfunLoginHelper {
             out.write(body.toString().getBytes("UTF-8"));
             out.close();
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new java.io.IOException("HTTP " + conn.getResponseCode());
+                EfunLogUtil.logW("efun http", url + " answered " + conn.getResponseCode());
+                return null;
             }
             InputStream in = conn.getInputStream();
             ByteArrayOutputStream buf = new ByteArrayOutputStream();
@@ -102,8 +105,13 @@ public class EfunLoginHelper {
             }
             in.close();
             return buf.toString("UTF-8");
+        } catch (Exception e) {
+            EfunLogUtil.logW("efun http", url + " failed: " + e);
+            return null;
         } finally {
-            conn.disconnect();
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }

@@ -1,44 +1,12 @@
 package com.talnora.sdk.entrance.entity;
 
 /**
- * The role shown in the floating platform window.
+ * The role shown in the floating platform window (the vip level it is given is not shown).
  */
-public class EfunPlatformEntity {
-
-    private final String userId;
-    private final String serverCode;
-    private final String roleId;
-    private final String roleName;
-    private final String roleLevel;
-    private final String vipLevel;
+public class EfunPlatformEntity extends EfunRoleEntity {
 
     public EfunPlatformEntity(String userId, String serverCode, String roleId, String roleName,
             String roleLevel, String vipLevel) {
-        this.userId = userId;
-        this.serverCode = serverCode;
-        this.roleId = roleId;
-        this.roleName = roleName;
-        this.roleLevel = roleLevel;
-        this.vipLevel = vipLevel;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public String getServerCode() {
-        return serverCode;
-    }
-
-    public String getRoleId() {
-        return roleId;
-    }
-
-    public String getRoleName() {
-        return roleName;
-    }
-
-    public String getRoleLevel() {
-        return roleLevel;
+        super(userId, serverCode, roleId, roleName, roleLevel);
     }
 }

@@ -19,8 +19,8 @@ import com.talnora.tc.util.res.drawable.EfunUITextSize;
 
 /**
  * Phone/e-mail binding page (AUTH): a phone with its get-code button, an e-mail with its own, the
- * verification code and the bind button. The static helpers build the title bar, inputs and
- * buttons of the other form pages (bind, change and retrieve password) the same way.
+ * verification code and the bind button. The static helpers build the title bar, inputs, buttons
+ * and get-code countdowns of the other login pages the same way.
  */
 public class AuthView extends BaseFrameLayout {
 
@@ -62,8 +62,9 @@ public class AuthView extends BaseFrameLayout {
 		form.addView(confirm, confirmParams(pWidth, height, marginSize));
 	}
 
-	private LinearLayout codeRow(BaseUnderlineInputView input, Button button, int pWidth, int bWidth, int height) {
-		LinearLayout row = new LinearLayout(mContext);
+	/** The input and its get-code button in a row; the button is bWidth wide and 80% of height high. */
+	static LinearLayout codeRow(BaseUnderlineInputView input, Button button, int pWidth, int bWidth, int height) {
+		LinearLayout row = new LinearLayout(input.getContext());
 		row.setOrientation(LinearLayout.HORIZONTAL);
 		row.addView(input, new LinearLayout.LayoutParams(pWidth - bWidth, height));
 		LinearLayout.LayoutParams bP = new LinearLayout.LayoutParams(bWidth, (int) (height * .8));
@@ -74,12 +75,21 @@ public class AuthView extends BaseFrameLayout {
 
 	/**
 	 * Counts the get-code button of flag down from seconds ("FLAG_PHONE" the phone's, "FLAG_EMAIL"
-	 * the e-mail's): it is disabled meanwhile and shows the seconds left, then gets its text back.
+	 * the e-mail's).
 	 */
 	public void showCDT(int seconds, String flag) {
-		final boolean isPhone = "FLAG_PHONE".equals(flag);
-		final Button button = isPhone ? phoneCodeBtn : emailCodeBtn;
-		CountDownTimer old = isPhone ? phoneTimer : emailTimer;
+		if ("FLAG_PHONE".equals(flag)) {
+			phoneTimer = countDown(phoneCodeBtn, seconds, phoneTimer);
+		} else {
+			emailTimer = countDown(emailCodeBtn, seconds, emailTimer);
+		}
+	}
+
+	/**
+	 * Stops old, the button's last count, and counts the get-code button down from seconds: it is
+	 * disabled meanwhile and shows the seconds left, then gets its text back. Returns the count.
+	 */
+	static CountDownTimer countDown(final Button button, int seconds, CountDownTimer old) {
 		if (old != null) {
 			old.cancel();
 		}
@@ -94,15 +104,11 @@ public class AuthView extends BaseFrameLayout {
 			@Override
 			public void onFinish() {
 				button.setEnabled(true);
-				button.setText(EfunResourceUtil.findStringByName(mContext, "efun_ui_register_get_code"));
+				button.setText(EfunResourceUtil.findStringByName(button.getContext(), "efun_ui_register_get_code"));
 			}
 		};
-		if (isPhone) {
-			phoneTimer = timer;
-		} else {
-			emailTimer = timer;
-		}
 		timer.start();
+		return timer;
 	}
 
 	/** Returns {phone, e-mail, verification code}. */
@@ -124,11 +130,14 @@ public class AuthView extends BaseFrameLayout {
 
 	@Override
 	public BaseTitleView getTitleView() {
-		return newTitleView(mContext, "efun_ui_auth_title");
+		return newTitleView(mContext, "efun_ui_auth_title", false);
 	}
 
-	/** A white title bar with back and the text of the string titleName, no setting button. */
-	public static BaseTitleView newTitleView(Context context, final String titleName) {
+	/**
+	 * A white title bar with back and the text of the string titleName, and the setting button when
+	 * hasSet.
+	 */
+	public static BaseTitleView newTitleView(Context context, final String titleName, final boolean hasSet) {
 		return new BaseTitleView(context) {
 
 			@Override
@@ -152,20 +161,24 @@ public class AuthView extends BaseFrameLayout {
 				return new int[] { h, h };
 			}
 
+			// The text title wraps its content, so it needs no size.
 			@Override
 			public int[] getTitleSize() {
-				int h = (int) (mHeight * Constant.ViewSize.TITLE_NAME_HEIGHT[index]);
-				return new int[] { (int) (h * Constant.ViewSize.TITLE_AUTH_WIDTH[index]), h };
-			}
-
-			@Override
-			public int[] getSetSize() {
 				return new int[2];
 			}
 
 			@Override
+			public int[] getSetSize() {
+				if (!hasSet) {
+					return new int[2];
+				}
+				int h = (int) (mHeight * Constant.ViewSize.TITLE_SET_HEIGHT[index]);
+				return new int[] { (int) (h * 2.5), h };
+			}
+
+			@Override
 			public boolean hasSetButton() {
-				return false;
+				return hasSet;
 			}
 		};
 	}
@@ -190,13 +203,18 @@ public class AuthView extends BaseFrameLayout {
 		return input;
 	}
 
-	/** A button with the text of the string textName on the drawable bgName. */
+	/** A button with the white text of the string textName on the drawable bgName. */
 	public static Button newButton(Context context, String textName, String bgName) {
+		return newButton(context, textName, bgName, 36);
+	}
+
+	/** The same with the text size textSize (in EfunUITextSize units). */
+	static Button newButton(Context context, String textName, String bgName, float textSize) {
 		Button b = new Button(context);
 		b.setBackgroundResource(EfunResourceUtil.findDrawableIdByName(context, bgName));
 		b.setText(EfunResourceUtil.findStringByName(context, textName));
 		b.setTextColor(Color.WHITE);
-		b.setTextSize(TypedValue.COMPLEX_UNIT_PX, EfunUITextSize.getTextSizeByPX(context, 36));
+		b.setTextSize(TypedValue.COMPLEX_UNIT_PX, EfunUITextSize.getTextSizeByPX(context, textSize));
 		b.setPadding(0, 0, 0, 0);
 		return b;
 	}

@@ -89,13 +89,7 @@ public class AutoLoginView extends BaseFrameLayout {
 	}
 
 	private Button newButton(String textName) {
-		Button b = new Button(mContext);
-		b.setBackgroundResource(EfunResourceUtil.findDrawableIdByName(mContext, "efun_ui_autologin_change_btn"));
-		b.setText(EfunResourceUtil.findStringByName(mContext, textName));
-		b.setTextColor(Color.WHITE);
-		b.setTextSize(TypedValue.COMPLEX_UNIT_PX, EfunUITextSize.getTextSizeByPX(mContext, 40));
-		b.setPadding(0, 0, 0, 0);
-		return b;
+		return AuthView.newButton(mContext, textName, "efun_ui_autologin_change_btn", 40);
 	}
 
 	/** The countdown text beside "logging in", e.g. "(3秒)". */

@@ -95,6 +95,6 @@ public class BindView extends BaseFrameLayout {
 
 	@Override
 	public BaseTitleView getTitleView() {
-		return AuthView.newTitleView(mContext, "efun_ui_bind_title");
+		return AuthView.newTitleView(mContext, "efun_ui_bind_title", false);
 	}
 }

@@ -40,8 +40,8 @@ public class DialogwithTwoBtnView extends BaseLinearLayout {
 
 		LinearLayout buttons = new LinearLayout(mContext);
 		buttons.setOrientation(HORIZONTAL);
-		login = newButton("efun_ui_bind_dialog_login", "efun_ui_dialog_btn_grey");
-		bind = newButton("efun_ui_bind_dialog_bind", "efun_ui_login_confiem_btn");
+		login = AuthView.newButton(mContext, "efun_ui_bind_dialog_login", "efun_ui_dialog_btn_grey", 40);
+		bind = AuthView.newButton(mContext, "efun_ui_bind_dialog_bind", "efun_ui_login_confiem_btn", 40);
 		LayoutParams bP = new LayoutParams(0, bHeight, 1);
 		bP.setMargins(marginSize, 0, marginSize, 0);
 		buttons.addView(login, bP);
@@ -51,16 +51,6 @@ public class DialogwithTwoBtnView extends BaseLinearLayout {
 		panel.addView(buttons, buttonsP);
 
 		addView(panel, new LayoutParams(dWidth, LayoutParams.WRAP_CONTENT));
-	}
-
-	private Button newButton(String textName, String bgName) {
-		Button b = new Button(mContext);
-		b.setText(EfunResourceUtil.findStringByName(mContext, textName));
-		b.setBackgroundResource(EfunResourceUtil.findDrawableIdByName(mContext, bgName));
-		b.setTextColor(Color.WHITE);
-		b.setTextSize(TypedValue.COMPLEX_UNIT_PX, EfunUITextSize.getTextSizeByPX(mContext, 40));
-		b.setPadding(0, 0, 0, 0);
-		return b;
 	}
 
 	/** Logs in again with the bound account. */

@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.tc.constant.Constant;
 import com.talnora.tc.ui.PageContainer;
 import com.talnora.tc.ui.view.base.BaseFrameLayout;
@@ -42,44 +41,6 @@ public class EfunClauseView extends BaseFrameLayout {
 
 	@Override
 	public BaseTitleView getTitleView() {
-		return new BaseTitleView(mContext) {
-
-			@Override
-			public String titleText() {
-				return EfunResourceUtil.findStringByName(mContext, "efun_ui_clause_title");
-			}
-
-			@Override
-			public int backGroundColor() {
-				return Color.WHITE;
-			}
-
-			@Override
-			public String titleName() {
-				return null;
-			}
-
-			@Override
-			public int[] getBackSize() {
-				int h = (int) (mHeight * Constant.ViewSize.TITLE_BACK_HEIGHT[index]);
-				return new int[] { h, h };
-			}
-
-			@Override
-			public int[] getTitleSize() {
-				int h = (int) (mHeight * Constant.ViewSize.TITLE_NAME_HEIGHT[index]);
-				return new int[] { (int) (h * Constant.ViewSize.TITLE_CLAUSE_WIDTH[index]), h };
-			}
-
-			@Override
-			public int[] getSetSize() {
-				return new int[2];
-			}
-
-			@Override
-			public boolean hasSetButton() {
-				return false;
-			}
-		};
+		return AuthView.newTitleView(mContext, "efun_ui_clause_title", false);
 	}
 }

@@ -107,45 +107,6 @@ public class LoginView extends BaseFrameLayout {
 
 	@Override
 	public BaseTitleView getTitleView() {
-		return new BaseTitleView(mContext) {
-
-			@Override
-			public String titleText() {
-				return EfunResourceUtil.findStringByName(mContext, "efun_ui_login_title");
-			}
-
-			@Override
-			public int backGroundColor() {
-				return Color.WHITE;
-			}
-
-			@Override
-			public String titleName() {
-				return null;
-			}
-
-			@Override
-			public int[] getBackSize() {
-				int h = (int) (mHeight * Constant.ViewSize.TITLE_BACK_HEIGHT[index]);
-				return new int[] { h, h };
-			}
-
-			@Override
-			public int[] getTitleSize() {
-				int h = (int) (mHeight * Constant.ViewSize.TITLE_NAME_HEIGHT[index]);
-				return new int[] { (int) (h * Constant.ViewSize.TITLE_ACCOUNT_MANAGER_WIDTH[index]), h };
-			}
-
-			@Override
-			public int[] getSetSize() {
-				int h = (int) (mHeight * Constant.ViewSize.TITLE_SET_HEIGHT[index]);
-				return new int[] { (int) (h * 2.5), h };
-			}
-
-			@Override
-			public boolean hasSetButton() {
-				return true;
-			}
-		};
+		return AuthView.newTitleView(mContext, "efun_ui_login_title", true);
 	}
 }

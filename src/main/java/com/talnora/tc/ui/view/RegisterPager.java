@@ -46,33 +46,23 @@ public class RegisterPager extends BaseFrameLayout {
 		int height = (int) (isPortrait ? pWidth * .14 : pWidth * .11);
 
 		account = newInput("efun_ui_register_hint_account", "efun_ui_register_rule_account", height, pWidth);
-		mContainerLayout.addView(account, inputParams(height));
+		mContainerLayout.addView(account, AuthView.inputParams(height, marginSize));
 
 		password = newInput("efun_ui_register_hint_password", "efun_ui_register_rule_password", height, pWidth);
 		password.setHasEye();
-		mContainerLayout.addView(password, inputParams(height));
+		mContainerLayout.addView(password, AuthView.inputParams(height, marginSize));
 
 		// Phone and the get-code button share a row; the button takes 30% of the width.
-		LinearLayout phoneRow = new LinearLayout(mContext);
-		phoneRow.setOrientation(LinearLayout.HORIZONTAL);
 		int bWidth = (int) (pWidth * .3);
 		phone = newInput("efun_ui_register_hint_phone", "efun_ui_register_phone_optional", height, pWidth - bWidth);
 		phone.getInputView().setInputType(InputType.TYPE_CLASS_PHONE);
-		phoneRow.addView(phone, new LinearLayout.LayoutParams(pWidth - bWidth, height));
-		checkNumBtn = new Button(mContext);
-		checkNumBtn.setBackgroundResource(EfunResourceUtil.findDrawableIdByName(mContext, "efun_ui_register_code_btn"));
-		checkNumBtn.setText(EfunResourceUtil.findStringByName(mContext, "efun_ui_register_get_code"));
-		checkNumBtn.setTextColor(Color.WHITE);
-		checkNumBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, EfunUITextSize.getTextSizeByPX(mContext, 45));
-		checkNumBtn.setPadding(0, 0, 0, 0);
-		LinearLayout.LayoutParams bP = new LinearLayout.LayoutParams(bWidth, (int) (height * .8));
-		bP.gravity = Gravity.CENTER_VERTICAL;
-		phoneRow.addView(checkNumBtn, bP);
-		mContainerLayout.addView(phoneRow, inputParams(height));
+		checkNumBtn = AuthView.newButton(mContext, "efun_ui_register_get_code", "efun_ui_register_code_btn", 45);
+		mContainerLayout.addView(AuthView.codeRow(phone, checkNumBtn, pWidth, bWidth, height),
+				AuthView.inputParams(height, marginSize));
 
 		code = newInput("efun_ui_register_hint_code", null, height, pWidth);
 		code.getInputView().setInputType(InputType.TYPE_CLASS_NUMBER);
-		mContainerLayout.addView(code, inputParams(height));
+		mContainerLayout.addView(code, AuthView.inputParams(height, marginSize));
 
 		// Terms box with the link that opens the terms page.
 		LinearLayout clauseRow = new LinearLayout(mContext);
@@ -93,12 +83,7 @@ public class RegisterPager extends BaseFrameLayout {
 		clauseP.gravity = Gravity.LEFT;
 		mContainerLayout.addView(clauseRow, clauseP);
 
-		confirm = new Button(mContext);
-		confirm.setBackgroundResource(EfunResourceUtil.findDrawableIdByName(mContext, "efun_ui_login_confiem_btn"));
-		confirm.setText(EfunResourceUtil.findStringByName(mContext, "efun_ui_register_btn_confirm"));
-		confirm.setTextSize(TypedValue.COMPLEX_UNIT_PX, EfunUITextSize.getTextSizeByPX(mContext, 33));
-		confirm.setTextColor(Color.WHITE);
-		confirm.setPadding(0, 0, 0, 0);
+		confirm = AuthView.newButton(mContext, "efun_ui_register_btn_confirm", "efun_ui_login_confiem_btn", 33);
 		LinearLayout.LayoutParams confirmp = new LinearLayout.LayoutParams((int) (pWidth * .6),
 				isPortrait ? (int) (height * .8) : height);
 		confirmp.gravity = Gravity.CENTER_HORIZONTAL;
@@ -107,47 +92,18 @@ public class RegisterPager extends BaseFrameLayout {
 		mContainerLayout.addView(confirm, confirmp);
 	}
 
+	/** An input of the form with the hint inputHintName in its field (none when null). */
 	private BaseUnderlineInputView newInput(String hintName, String inputHintName, int height, int width) {
-		BaseUnderlineInputView input = new BaseUnderlineInputView(mContext, height, width);
-		input.setHintText(EfunResourceUtil.findStringByName(mContext, hintName));
+		BaseUnderlineInputView input = AuthView.newInput(mContext, hintName, height, width);
 		if (inputHintName != null) {
 			input.getInputView().setHint(EfunResourceUtil.findStringByName(mContext, inputHintName));
 		}
-		input.getHintView().setTextSize(TypedValue.COMPLEX_UNIT_PX, EfunUITextSize.getTextSizeByPX(mContext, 38));
-		input.getInputView().setTextSize(TypedValue.COMPLEX_UNIT_PX, EfunUITextSize.getTextSizeByPX(mContext, 39));
 		return input;
 	}
 
-	private LinearLayout.LayoutParams inputParams(int height) {
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, height);
-		lp.gravity = Gravity.CENTER_HORIZONTAL;
-		lp.topMargin = marginSize / 2;
-		return lp;
-	}
-
-	/**
-	 * Counts the get-code button down from seconds; it is disabled meanwhile and shows the seconds
-	 * left, then gets its text back.
-	 */
+	/** Counts the get-code button down from seconds (see AuthView.countDown). */
 	public void showCDT(int seconds) {
-		if (timer != null) {
-			timer.cancel();
-		}
-		checkNumBtn.setEnabled(false);
-		checkNumBtn.setText(seconds + "s");
-		timer = new CountDownTimer(seconds * 1000L, 1000) {
-			@Override
-			public void onTick(long millisUntilFinished) {
-				checkNumBtn.setText((millisUntilFinished + 999) / 1000 + "s");
-			}
-
-			@Override
-			public void onFinish() {
-				checkNumBtn.setEnabled(true);
-				checkNumBtn.setText(EfunResourceUtil.findStringByName(mContext, "efun_ui_register_get_code"));
-			}
-		};
-		timer.start();
+		timer = AuthView.countDown(checkNumBtn, seconds, timer);
 	}
 
 	/**

@@ -3,7 +3,6 @@ package com.talnora.tc.ui.view.base;
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -26,7 +25,6 @@ public abstract class BaseFrameLayout extends FrameLayout {
 	// Index into the {landscape, portrait} pairs of Constant.ViewSize.
 	protected int index;
 
-	protected LinearLayout mLayout;
 	protected BaseTitleView mTitleView;
 	protected LinearLayout mContainerLayout;
 
@@ -42,28 +40,28 @@ public abstract class BaseFrameLayout extends FrameLayout {
 
 	private void initFrame(Context context) {
 		mContext = context;
-		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		mWidth = dm.widthPixels;
-		mHeight = dm.heightPixels;
-		isPortrait = mHeight >= mWidth;
-		index = isPortrait ? 1 : 0;
-		marginSize = (int) (Math.min(mWidth, mHeight) * 0.02);
+		int[] screen = BaseLinearLayout.measure(context);
+		mWidth = screen[0];
+		mHeight = screen[1];
+		index = screen[2];
+		isPortrait = index == 1;
+		marginSize = screen[3];
 
-		mLayout = new LinearLayout(context);
-		mLayout.setOrientation(LinearLayout.VERTICAL);
-		addView(mLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		LinearLayout layout = new LinearLayout(context);
+		layout.setOrientation(LinearLayout.VERTICAL);
+		addView(layout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
 		mTitleView = getTitleView();
 		if (mTitleView != null) {
 			LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, getTitleHeight());
 			titleParams.setMargins(0, getTitleMargins(), 0, getTitleMargins());
-			mLayout.addView(mTitleView, titleParams);
+			layout.addView(mTitleView, titleParams);
 		}
 
 		mContainerLayout = new LinearLayout(context);
 		mContainerLayout.setOrientation(LinearLayout.VERTICAL);
 		mContainerLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-		mLayout.addView(mContainerLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		layout.addView(mContainerLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
 	/**

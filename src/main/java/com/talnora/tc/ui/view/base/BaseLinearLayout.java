@@ -1,7 +1,6 @@
 package com.talnora.tc.ui.view.base;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.widget.LinearLayout;
 
@@ -21,21 +20,22 @@ public class BaseLinearLayout extends LinearLayout {
 
 	public BaseLinearLayout(Context context) {
 		super(context);
-		initScreen(context);
-	}
-
-	public BaseLinearLayout(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		initScreen(context);
-	}
-
-	private void initScreen(Context context) {
 		mContext = context;
+		int[] screen = measure(context);
+		mWidth = screen[0];
+		mHeight = screen[1];
+		index = screen[2];
+		isPortrait = index == 1;
+		marginSize = screen[3];
+	}
+
+	/**
+	 * The screen of context in pixels: {width, height, index (1 in portrait, 0 in landscape),
+	 * margin (2% of the shorter side)}.
+	 */
+	static int[] measure(Context context) {
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		mWidth = dm.widthPixels;
-		mHeight = dm.heightPixels;
-		isPortrait = mHeight >= mWidth;
-		index = isPortrait ? 1 : 0;
-		marginSize = (int) (Math.min(mWidth, mHeight) * 0.02);
+		return new int[] { dm.widthPixels, dm.heightPixels, dm.heightPixels >= dm.widthPixels ? 1 : 0,
+				(int) (Math.min(dm.widthPixels, dm.heightPixels) * 0.02) };
 	}
 }

@@ -2,17 +2,15 @@ package com.talnora.tc.ui.view.base;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.widget.RelativeLayout;
 
 /**
  * RelativeLayout that measures the screen when it is built, so subclasses can size their children
- * from mWidth and mHeight in their constructors.
+ * from mHeight in their constructors.
  */
 public class BaseRelativeLayout extends RelativeLayout {
 
 	protected Context mContext;
-	protected int mWidth;
 	protected int mHeight;
 	protected boolean isPortrait;
 	protected int marginSize;
@@ -36,11 +34,10 @@ public class BaseRelativeLayout extends RelativeLayout {
 
 	private void initScreen(Context context) {
 		mContext = context;
-		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		mWidth = dm.widthPixels;
-		mHeight = dm.heightPixels;
-		isPortrait = mHeight >= mWidth;
-		index = isPortrait ? 1 : 0;
-		marginSize = (int) (Math.min(mWidth, mHeight) * 0.02);
+		int[] screen = BaseLinearLayout.measure(context);
+		mHeight = screen[1];
+		index = screen[2];
+		isPortrait = index == 1;
+		marginSize = screen[3];
 	}
 }

@@ -12,18 +12,14 @@ import com.talnora.core.task.EfunCommandCallBack;
 import com.talnora.core.task.EfunCommandExecute;
 import com.talnora.core.task.command.abstracts.EfunCommand;
 import com.talnora.core.tools.EfunLogUtil;
-import com.talnora.core.tools.EfunStringUtil;
 import com.talnora.platform.login.comm.bean.LoginParameters;
 import com.talnora.platform.login.comm.utils.EfunLoginHelper;
+import com.talnora.tc.command.EfunTcUiCmd;
 import com.talnora.tc.constant.Constant;
 import com.talnora.tc.control.SdkListener;
 import com.talnora.tc.control.SdkManager;
-import com.talnora.tc.network.EfunTcUiRequest;
 import com.talnora.tc.ui.AutoLoginActivity;
 import com.talnora.tc.ui.PageContainer;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * The login data the UI keeps in "Efun.db" (account, login type, sign, timestamp, ...) and the
@@ -174,33 +170,16 @@ public class EfunUiHelper {
     /** Tells the platform server that the user has launched the game (answer only logged). */
     public static void sendLaunchStatistic(final Context context, final String userId, final String userName,
             String password) {
-        final String gameCode = EfunResConfiguration.getGameCode(context);
-        final String timestamp = String.valueOf(System.currentTimeMillis());
-        final Map<String, String> params = new HashMap<String, String>();
-        params.put("userId", userId);
-        params.put("loginName", userName);
-        params.put("gameCode", gameCode);
-        params.put("timestamp", timestamp);
-        params.put("signature", EfunStringUtil.toMd5(EfunResConfiguration.getAppKey(context) + timestamp
-                + userId + gameCode, false));
-        params.put("platform", Constant.PLAT_FORM);
-        String pre = EfunDynamicHelper.getEfunLoginPreferredUrl(context);
-        String spa = EfunDynamicHelper.getEfunLoginSpareUrl(context);
-        final String preUrl = statUrl(TextUtils.isEmpty(pre) ? EfunResConfiguration.getLoginPreferredUrl(context) : pre);
-        final String spaUrl = statUrl(TextUtils.isEmpty(spa) ? EfunResConfiguration.getLoginSpareUrl(context) : spa);
-        EfunCommand cmd = new EfunCommand() {
-            private String result;
-
-            @Override
-            public void execute() throws Exception {
-                result = EfunTcUiRequest.doEfunTcUiRequest(params, preUrl, spaUrl);
-            }
-
-            @Override
-            public String getResponse() {
-                return result;
+        EfunTcUiCmd cmd = new EfunTcUiCmd(context, "stat_launch.shtml", userId) {
+            {
+                params.put("userId", userId);
+                params.put("loginName", userName);
+                params.put("platform", Constant.PLAT_FORM);
             }
         };
+        String spa = EfunDynamicHelper.getEfunLoginSpareUrl(context);
+        cmd.setPreferedUrl(EfunDynamicHelper.getEfunLoginPreferredUrl(context));
+        cmd.setSpareUrl(TextUtils.isEmpty(spa) ? EfunResConfiguration.getLoginSpareUrl(context) : spa);
         cmd.setCallback(new EfunCommandCallBack() {
             @Override
             public void cmdCallBack(EfunCommand command) {
@@ -208,12 +187,5 @@ public class EfunUiHelper {
             }
         });
         EfunCommandExecute.getInstance().asynExecute(context, cmd);
-    }
-
-    private static String statUrl(String base) {
-        if (TextUtils.isEmpty(base)) {
-            return "";
-        }
-        return (base.endsWith("/") ? base : base + "/") + "stat_launch.shtml";
     }
 }
