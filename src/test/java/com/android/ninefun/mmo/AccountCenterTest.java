@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** S3 User center: the in-game account manager binds the account or switches it. */
-public class AccountCenterTest extends DeviceLoginTestBase {
+public class AccountCenterTest extends LoginUiTestBase {
 
     private Dialog openAccountManager() {
         GL2JNILib.OpenXUI(appGame.AXT_USER_CENTER, null);
@@ -36,7 +36,7 @@ public class AccountCenterTest extends DeviceLoginTestBase {
     }
 
     private BindView bindForm(Dialog manager) {
-        button(content(manager), "efun_ui_manager_ingame_bind").performClick();
+        button(content(manager), text("efun_ui_manager_ingame_bind")).performClick();
         idle();
         return find(content(manager), BindView.class);
     }
@@ -53,7 +53,7 @@ public class AccountCenterTest extends DeviceLoginTestBase {
         assertEquals("Bound to the account player01", ShadowToast.getTextOfLatestToast());
 
         Dialog again = openAccountManager();
-        button(content(again), "efun_ui_manager_ingame_switch").performClick();
+        button(content(again), text("efun_ui_manager_ingame_switch")).performClick();
         idle();
         assertFalse(again.isShowing());
         assertEquals("", EfunUiHelper.getLoginType(game));
@@ -84,7 +84,7 @@ public class AccountCenterTest extends DeviceLoginTestBase {
         List<Integer> clicks = new ArrayList<>();
         EfunUIFunction.startAccountManager(game, (OnLogoutListener) clicks::add);
         View manager = content(ShadowDialog.getLatestDialog());
-        button(manager, "efun_ui_manager_ingame_switch").performClick();
+        button(manager, text("efun_ui_manager_ingame_switch")).performClick();
         assertEquals("[0]", clicks.toString());
     }
 }

@@ -10,37 +10,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 
 import com.talnora.core.db.EfunDatabase;
-import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.platform.login.comm.execute.EfunUserRegisterCmd;
 import com.talnora.sdk.entrance.EfunSDK;
 import com.talnora.stub.server.PlatformServer;
 import com.talnora.tc.control.ThirdPlatformControl;
 import com.talnora.tc.ui.AutoLoginActivity;
 import com.talnora.tc.ui.PageContainer;
-import com.talnora.tc.ui.view.ClauseDialogView;
 import com.talnora.tc.ui.view.LoginView;
 import com.talnora.tc.ui.view.RegisterPager;
 import com.talnora.tc.ui.view.StackLoginView;
-import com.talnora.tc.ui.view.base.BaseUnderlineInputView;
 import com.talnora.tc.util.res.drawable.EfunUiHelper;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** S1, S2, L1-L4, L11: login through the SDK with an account, from the engine's OpenXUI. */
-public class AccountLoginTest extends GameTestBase {
+public class AccountLoginTest extends LoginUiTestBase {
 
     private PageContainer openLogin() {
         GL2JNILib.OpenXUI(appGame.AXT_LOGIN, null);
@@ -66,10 +57,6 @@ public class AccountLoginTest extends GameTestBase {
         return (LoginView) page(container, "LOGIN").getView();
     }
 
-    private String text(String name) {
-        return game.getString(EfunResourceUtil.findStringIdByName(game, name));
-    }
-
     /** Clicks and waits for the toast it gives (requests to the server stand-in finish meanwhile). */
     private String toastOf(View button) {
         ShadowToast.reset();
@@ -78,62 +65,11 @@ public class AccountLoginTest extends GameTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static void fill(List<EditText> fields, String... values) {
-        for (int i = 0; i < values.length; i++) {
-            fields.get(i).setText(values[i]);
-        }
-    }
-
-    private static List<EditText> fields(View view, List<EditText> into) {
-        if (view instanceof BaseUnderlineInputView) {
-            into.add(((BaseUnderlineInputView) view).getInputView());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                fields(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
-        return into;
-    }
-
-    private static Button button(View view, String label) {
-        if (view instanceof Button && label.equals(((Button) view).getText().toString())) {
-            return (Button) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            Button found = button(((ViewGroup) view).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Registers an account on the server stand-in as the login library does; its user id. */
     private long registered(String name, String password, String email) throws Exception {
         EfunUserRegisterCmd cmd = new EfunUserRegisterCmd(game, name, password, email, "", "", "android", "", "");
         cmd.execute();
         return new JSONObject(cmd.getResponse()).getLong("userid");
-    }
-
-    private void acceptTerms() {
-        View content = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ClauseDialogView terms = find(content, ClauseDialogView.class);
-        assertNotNull("terms dialog of the first login", terms);
-        terms.getConfirmButton().performClick();
-        idle();
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** What a finished account login leaves stored (as SdkListener saves it). */
@@ -232,7 +168,7 @@ public class AccountLoginTest extends GameTestBase {
         login.getLoginPager().getRetrieve().performClick();
         idle();
         View retrieve = page(container, "FORGET_PASSWORD").getView();
-        fill(fields(retrieve, new ArrayList<>()), "player03", "", "p3@mail.test");
+        fill(retrieve, "player03", "", "p3@mail.test");
         button(retrieve, text("efun_ui_retrieve_btn_confirm")).performClick();
         waitFor(() -> pagesOnTop(container) == 0);
         String mailed = PlatformServer.get().lastMessageTo("p3@mail.test");
@@ -241,7 +177,7 @@ public class AccountLoginTest extends GameTestBase {
         accountPage(container).getSetBtn().performClick();
         idle();
         View manager = page(container, "MANAGER").getView();
-        fill(fields(manager, new ArrayList<>()), "player03", mailed, "changed3", "changed3");
+        fill(manager, "player03", mailed, "changed3", "changed3");
         button(manager, text("efun_ui_manager_btn_confirm")).performClick();
         waitFor(() -> pagesOnTop(container) == 0);
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** P1 Ads wall: opened for the logged-in user with the entity's ratios, told when it closes. */
-public class AdsWallTest extends DeviceLoginTestBase {
+public class AdsWallTest extends LoginUiTestBase {
 
     @Test
     public void adsWallOpensForTheStoredUserAndTellsItsClose() {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 /** S6 Bind phone: the logged-in user binds a phone with a verification code. */
-public class BindPhoneTest extends DeviceLoginTestBase {
+public class BindPhoneTest extends LoginUiTestBase {
 
     private IntentForResult opened;
 

@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
 /** S7 Invite: the engine's role goes with the logged-in user to the Facebook invite stand-in. */
-public class InviteTest extends DeviceLoginTestBase {
+public class InviteTest extends LoginUiTestBase {
 
     @Test
     public void invitationCarriesUserAndRoleAndIsClosed() {

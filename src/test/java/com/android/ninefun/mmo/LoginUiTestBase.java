@@ -8,8 +8,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.facebook.AccessToken;
+import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.tc.entrance.ClauseDialogHelper;
 import com.talnora.tc.ui.PageContainer;
 import com.talnora.tc.ui.view.ClauseDialogView;
@@ -21,12 +23,14 @@ import com.talnora.tc.util.res.drawable.EfunDynamicHelper;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Login UI jobs (L5-L10) from the engine's AXT_LOGIN on the launched game. */
+/** Login UI jobs (L5-L10) from the engine's AXT_LOGIN on the launched game, and the UI helpers of the tests. */
 public abstract class LoginUiTestBase extends GameTestBase {
 
     /** The switches a test changed stay in the JVM's statics: start the next test as a new process. */
@@ -49,6 +53,16 @@ public abstract class LoginUiTestBase extends GameTestBase {
         return page;
     }
 
+    /** Logs in through the stacked login page's free button and accepts the terms; the user id. */
+    protected String loginOnThisDevice() {
+        stackLogin(openLoginPage()).getFreeLoginBtn().performClick();
+        acceptTerms();
+        waitForEngine("[engine] nativeDo3rdLogin(");
+        Matcher login = Pattern.compile("nativeDo3rdLogin\\(\"(\\d+)::").matcher(engineOutput());
+        login.find();
+        return login.group(1);
+    }
+
     protected static Intent started(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity started", intent);
@@ -64,6 +78,22 @@ public abstract class LoginUiTestBase extends GameTestBase {
         List<T> all = new ArrayList<T>();
         collect(root, type, all);
         return all.isEmpty() ? null : all.get(0);
+    }
+
+    /** The first button in the tree with the label, or null. */
+    public static Button button(View root, String label) {
+        List<Button> all = new ArrayList<Button>();
+        collect(root, Button.class, all);
+        return all.stream().filter(b -> label.equals(b.getText().toString())).findFirst().orElse(null);
+    }
+
+    /** The string resource of the name. */
+    protected String text(String name) {
+        return game.getString(EfunResourceUtil.findStringIdByName(game, name));
+    }
+
+    protected static View content(Dialog dialog) {
+        return dialog.getWindow().getDecorView();
     }
 
     /** Types the texts into the form's inputs in order. */
@@ -94,7 +124,7 @@ public abstract class LoginUiTestBase extends GameTestBase {
     /** The view of the type in the latest dialog while it shows, or null. */
     protected static <T> T dialogView(Class<T> type) {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? null : find(d.getWindow().getDecorView(), type);
+        return d == null || !d.isShowing() ? null : find(content(d), type);
     }
 
     /** Waits for a showing dialog other than the given one. */

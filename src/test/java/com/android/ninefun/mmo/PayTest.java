@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /** S4 Pay: the engine's order reaches the billing stand-in, which answers unpaid. */
-public class PayTest extends DeviceLoginTestBase {
+public class PayTest extends LoginUiTestBase {
 
     static final String ORDER = "{\"productId\":\"gem60\",\"price\":30,\"productName\":\"60 gems\","
             + "\"productDesc\":\"a bag\",\"orderNo\":\"A-1\",\"chanelUUID\":\"acc9\",\"roleId\":9876543210,"

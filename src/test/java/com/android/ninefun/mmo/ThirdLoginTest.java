@@ -49,7 +49,7 @@ public class ThirdLoginTest extends LoginUiTestBase {
     public void bahaPageRedirectHandsTheUidOn() throws Exception {
         stackLogin(openLoginPage()).getBahaBtn().performClick();
         idle();
-        WebView web = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class);
+        WebView web = find(content(ShadowDialog.getLatestDialog()), WebView.class);
         String page = shadowOf(web).getLastLoadedUrl();
         assertTrue(page, page.endsWith("/baha/login?consumer_key=" + game.getString(R.string.efunBahaConsumerKey)));
         HttpURLConnection server = (HttpURLConnection) new URL(page).openConnection();

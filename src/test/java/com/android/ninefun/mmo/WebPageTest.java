@@ -13,7 +13,7 @@ import com.beldafen.superlib.widget.FunWebviewKit;
 import org.junit.Test;
 
 /** S9 Web pages: the engine's URL opens over the game; a panel click in the page reaches the engine. */
-public class WebPageTest extends DeviceLoginTestBase {
+public class WebPageTest extends LoginUiTestBase {
 
     private WebView page() {
         return find(game.getWindow().getDecorView(), WebView.class);

@@ -1,21 +1,22 @@
 package com.talnora.tc.ui.fragment;
 
+import static com.android.ninefun.mmo.LoginUiTestBase.button;
+import static com.android.ninefun.mmo.LoginUiTestBase.fill;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.tc.control.SdkManager;
 import com.talnora.tc.ui.PageContainer;
 import com.talnora.tc.ui.view.RegisterPager;
-import com.talnora.tc.ui.view.base.BaseUnderlineInputView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -99,7 +100,6 @@ public class AccountRulesTest {
     @Test
     public void managerPageWantsANewPasswordOfSixToEighteenTypedTwiceAlike() {
         View page = open(new AccountManagerFragment(), "MANAGER").getView();
-        List<BaseUnderlineInputView> inputs = inputs(page, new ArrayList<>());
         Button change = button(page, text("efun_ui_manager_btn_confirm"));
         String[][] cases = {
                 {"abcdef", "old123", "new12", "new12", text("toast_length_not_match_password")},
@@ -108,33 +108,8 @@ public class AccountRulesTest {
                 {"abcdef", "old123", "new123", "new123", "sent 6"},
         };
         for (String[] c : cases) {
-            for (int i = 0; i < 4; i++) {
-                inputs.get(i).getInputView().setText(c[i]);
-            }
+            fill(page, Arrays.copyOf(c, 4));
             assertEquals(String.join("/", c), c[4], outcome(change));
         }
-    }
-
-    private static List<BaseUnderlineInputView> inputs(View view, List<BaseUnderlineInputView> into) {
-        if (view instanceof BaseUnderlineInputView) {
-            into.add((BaseUnderlineInputView) view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            inputs(((ViewGroup) view).getChildAt(i), into);
-        }
-        return into;
-    }
-
-    private static Button button(View view, String label) {
-        if (view instanceof Button && label.equals(((Button) view).getText().toString())) {
-            return (Button) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            Button found = button(((ViewGroup) view).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

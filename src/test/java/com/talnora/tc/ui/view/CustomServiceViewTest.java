@@ -1,5 +1,6 @@
 package com.talnora.tc.ui.view;
 
+import static com.android.ninefun.mmo.LoginUiTestBase.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,20 +34,7 @@ public class CustomServiceViewTest {
             public void finish() {
             }
         });
-        return findWeb(view);
-    }
-
-    private static WebView findWeb(android.view.View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            WebView w = findWeb(((android.view.ViewGroup) v).getChildAt(i));
-            if (w != null) {
-                return w;
-            }
-        }
-        return null;
+        return find(view, WebView.class);
     }
 
     private static EfunCustomerServiceBean bean(String preUrl, String gameCode, String language) {
