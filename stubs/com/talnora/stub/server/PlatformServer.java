@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.talnora.core.res.EfunResConfiguration;
 import com.talnora.core.tools.EfunResourceUtil;
+import com.talnora.core.tools.EfunStringUtil;
 
 import org.json.JSONObject;
 
@@ -20,7 +21,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -627,14 +627,6 @@ public class PlatformServer {
     }
 
     private static String md5(String s) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return EfunStringUtil.toMd5(s, false);
     }
 }

@@ -101,7 +101,6 @@ public class KeyboardHandler {
     }
 
     private void onDone() {
-        mValue = mEditText.getText().toString();
         mReturn = true;
         hide();
         GL2JNILib.onKeyboardFinish();

@@ -18,6 +18,7 @@ public abstract class EfunTcUiCmd extends EfunCommand {
     protected final Map<String, String> params = new HashMap<String, String>();
     private final String page;
     private final String configuredUrl;
+    private final String configuredSpareUrl;
     private String preferedUrl;
     private String spareUrl;
     private String result;
@@ -36,6 +37,7 @@ public abstract class EfunTcUiCmd extends EfunCommand {
                 + gameCode, false));
         params.put("language", EfunResConfiguration.getLanguage(context));
         configuredUrl = EfunResConfiguration.getLoginPreferredUrl(context);
+        configuredSpareUrl = EfunResConfiguration.getLoginSpareUrl(context);
     }
 
     public void setPreferedUrl(String preferedUrl) {
@@ -48,9 +50,10 @@ public abstract class EfunTcUiCmd extends EfunCommand {
 
     @Override
     public void execute() throws Exception {
-        // An empty preferred URL falls back to the configured login URL.
+        // An empty preferred or spare URL falls back to the configured login URL of the same kind.
         String pre = TextUtils.isEmpty(preferedUrl) ? configuredUrl : preferedUrl;
-        result = EfunTcUiRequest.doEfunTcUiRequest(params, path(pre), path(spareUrl));
+        String spa = TextUtils.isEmpty(spareUrl) ? configuredSpareUrl : spareUrl;
+        result = EfunTcUiRequest.doEfunTcUiRequest(params, path(pre), path(spa));
     }
 
     private String path(String base) {

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Button;
@@ -26,22 +24,11 @@ import com.talnora.tc.util.res.drawable.EfunUiHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** S1, S2, L1-L4, L11: login through the SDK with an account, from the engine's OpenXUI. */
 public class AccountLoginTest extends LoginUiTestBase {
-
-    private PageContainer openLogin() {
-        GL2JNILib.OpenXUI(appGame.AXT_LOGIN, null);
-        idle();
-        Intent open = shadowOf(game).getNextStartedActivity();
-        assertEquals(PageContainer.class.getName(), open.getComponent().getClassName());
-        PageContainer container = Robolectric.buildActivity(PageContainer.class, open).setup().get();
-        idle();
-        return container;
-    }
 
     private static Fragment page(PageContainer container, String tag) {
         return container.getCurrentStackFragment().getChildFragmentManager().findFragmentByTag(tag);
@@ -89,7 +76,7 @@ public class AccountLoginTest extends LoginUiTestBase {
         waitFor(() -> ThirdPlatformControl.instance().getIsMacBtnVisible() == View.GONE
                 && ThirdPlatformControl.instance().getIsBahaBtnVisible() == View.GONE);
         try {
-            PageContainer container = openLogin();
+            PageContainer container = openLoginPage();
             StackLoginView stack = (StackLoginView) page(container, "STACKLOGIN").getView();
             assertTrue(stack.getGoogleLoginBtn().isShown() && stack.getFbBtn().isShown() && stack.getEfunBtn().isShown());
             assertNull(stack.getFreeLoginBtn().getParent());
@@ -107,7 +94,7 @@ public class AccountLoginTest extends LoginUiTestBase {
 
     @Test
     public void registerChecksTheFormCountsTheCodeDownAndRegisters() {
-        PageContainer container = openLogin();
+        PageContainer container = openLoginPage();
         LoginView login = accountPage(container);
         login.showRegister(true);
         RegisterPager form = login.getRegisterPager();
@@ -140,7 +127,7 @@ public class AccountLoginTest extends LoginUiTestBase {
     @Test
     public void accountLoginReachesTheEngineAfterTheTerms() throws Exception {
         long uid = registered("player02", "secret2", "");
-        PageContainer container = openLogin();
+        PageContainer container = openLoginPage();
         LoginView login = accountPage(container);
         Button confirm = login.getLoginPager().getLoginConfirm();
         assertEquals(text("toast_empty_account"), toastOf(confirm));
@@ -163,7 +150,7 @@ public class AccountLoginTest extends LoginUiTestBase {
     @Test
     public void retrievedPasswordIsChangedOnTheManagerPageAndLogsIn() throws Exception {
         registered("player03", "secret3", "p3@mail.test");
-        PageContainer container = openLogin();
+        PageContainer container = openLoginPage();
         LoginView login = accountPage(container);
         login.getLoginPager().getRetrieve().performClick();
         idle();
@@ -193,11 +180,7 @@ public class AccountLoginTest extends LoginUiTestBase {
     public void secondLoginGoesThroughTheAutoLogin() throws Exception {
         long uid = registered("player04", "secret4", "");
         storedLogin("player04", "secret4");
-        GL2JNILib.OpenXUI(appGame.AXT_LOGIN, null);
-        idle();
-        Intent open = shadowOf(game).getNextStartedActivity();
-        assertEquals(AutoLoginActivity.class.getName(), open.getComponent().getClassName());
-        AutoLoginActivity auto = Robolectric.buildActivity(AutoLoginActivity.class, open).setup().get();
+        AutoLoginActivity auto = openFromLogin(AutoLoginActivity.class);
         idleFor(5);
         waitFor(auto::isFinishing);
         waitForEngine("[engine] nativeDo3rdLogin(\"" + uid + "::");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,11 +29,7 @@ public class AutoLoginTest extends LoginUiTestBase {
     private PageContainer page;
 
     private AutoLoginView openAutoLogin() {
-        GL2JNILib.OpenXUI(appGame.AXT_LOGIN, null);
-        idle();
-        Intent intent = started(game);
-        assertEquals(AutoLoginActivity.class.getName(), intent.getComponent().getClassName());
-        auto = Robolectric.buildActivity(AutoLoginActivity.class, intent).setup().get();
+        auto = openFromLogin(AutoLoginActivity.class);
         return find(auto.getWindow().getDecorView(), AutoLoginView.class);
     }
 

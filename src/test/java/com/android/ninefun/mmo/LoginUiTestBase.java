@@ -1,5 +1,6 @@
 package com.android.ninefun.mmo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,11 +45,18 @@ public abstract class LoginUiTestBase extends GameTestBase {
         AccessToken.setCurrentAccessToken(null);
     }
 
-    /** The engine asks for a login; the screen the chain starts is built as Android would. */
-    protected PageContainer openLoginPage() {
+    /** The engine asks for a login; the screen the chain starts, of the given type, is built as Android would. */
+    protected <T extends Activity> T openFromLogin(Class<T> type) {
         GL2JNILib.OpenXUI(appGame.AXT_LOGIN, null);
         idle();
-        final PageContainer page = Robolectric.buildActivity(PageContainer.class, started(game)).setup().get();
+        Intent intent = started(game);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The login page the engine's login opens, once its stacked page shows. */
+    protected PageContainer openLoginPage() {
+        final PageContainer page = openFromLogin(PageContainer.class);
         waitFor(() -> stackLogin(page) != null);
         return page;
     }

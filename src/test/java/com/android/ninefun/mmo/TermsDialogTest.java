@@ -31,6 +31,8 @@ public class TermsDialogTest extends LoginUiTestBase {
         stackLogin(openLoginPage()).getGoogleLoginBtn().performClick();
         waitForLogins(2);
         assertNull(dialogView(ClauseDialogView.class));
+        GL2JNILib.OpenXUI(appGame.AXT_LOGOUT, null);
+        idle();
 
         stackLogin(openLoginPage()).getFreeLoginBtn().performClick();
         acceptTerms();

@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.text.TextUtils;
 
 import com.talnora.core.db.EfunDatabase;
-import com.talnora.core.res.EfunResConfiguration;
 import com.talnora.core.task.EfunCommandCallBack;
 import com.talnora.core.task.EfunCommandExecute;
 import com.talnora.core.task.command.abstracts.EfunCommand;
@@ -177,9 +175,8 @@ public class EfunUiHelper {
                 params.put("platform", Constant.PLAT_FORM);
             }
         };
-        String spa = EfunDynamicHelper.getEfunLoginSpareUrl(context);
         cmd.setPreferedUrl(EfunDynamicHelper.getEfunLoginPreferredUrl(context));
-        cmd.setSpareUrl(TextUtils.isEmpty(spa) ? EfunResConfiguration.getLoginSpareUrl(context) : spa);
+        cmd.setSpareUrl(EfunDynamicHelper.getEfunLoginSpareUrl(context));
         cmd.setCallback(new EfunCommandCallBack() {
             @Override
             public void cmdCallBack(EfunCommand command) {
