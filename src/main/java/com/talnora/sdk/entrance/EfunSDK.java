@@ -124,7 +124,7 @@ public class EfunSDK {
 
     /**
      * Opens the customer-service screen for the user and role; the level goes in as the vip level
-     * when the entity has none, and game code and language come from the settings.
+     * when the entity has none; the screen takes game code and language from the settings.
      */
     public void efunCustomerService(Activity context, EfunCustomerServiceEntity entity) {
         EfunCustomerServiceBean bean = new EfunCustomerServiceBean();
