@@ -462,18 +462,11 @@ public class PlatformServer {
         if (activatedDevices.contains(device)) {
             return reply("1006", "This device is already activated");
         }
-        if ("1".equals(v(p, "type"))) {
-            // the device's own code: the first 8 of the upper-case md5 of device id + game code
-            if (!code.equals(md5(device + v(p, "gameCode")).toUpperCase().substring(0, 8))) {
-                return reply("1012", "Invalid activation code");
-            }
-        } else {
-            // an issued code serves one device only
-            if (!"".equals(activationCodes.get(code))) {
-                return reply("1012", "Invalid activation code");
-            }
-            activationCodes.put(code, device);
+        // only a code this server issued passes, whatever the type, and it serves one device only
+        if (!"".equals(activationCodes.get(code))) {
+            return reply("1012", "Invalid activation code");
         }
+        activationCodes.put(code, device);
         activatedDevices.add(device);
         return reply("1000", "Activation successful");
     }

@@ -135,7 +135,10 @@ public class KeyboardHandler {
                     if (actionId == EditorInfo.IME_ACTION_DONE || (event != null
                             && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
                             && event.getAction() == KeyEvent.ACTION_DOWN)) {
-                        onDone();
+                        // a hardware Enter can come as its key-down and again as Done: one finish
+                        if (mRequired) {
+                            onDone();
+                        }
                         return true;
                     }
                     return false;

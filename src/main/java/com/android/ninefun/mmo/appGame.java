@@ -1421,6 +1421,7 @@ public class appGame extends FragmentActivity {
 		// Undoes the registerReceivers call from onCreate, before the activity is torn down.
 		mDevice.unregisterReceivers();
 		super.onDestroy();
+		FunSEAPackSdk.getInstance().onDestory(this);
 	}
 
 

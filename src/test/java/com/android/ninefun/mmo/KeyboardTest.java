@@ -1,10 +1,10 @@
 package com.android.ninefun.mmo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.text.InputFilter;
 import android.text.InputType;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -24,6 +24,10 @@ public class KeyboardTest extends GameTestBase {
             }
         }
         throw new AssertionError("no input on the game");
+    }
+
+    private int finishes() {
+        return engineOutput().split("onKeyboardFinish\\(\\)", -1).length - 1;
     }
 
     @Test
@@ -55,13 +59,24 @@ public class KeyboardTest extends GameTestBase {
         assertEquals(1, GL2JNILib.isReturnkeyboard());
         assertEquals(0, GL2JNILib.isKeyboardRequired());
         assertEquals(View.GONE, edit.getVisibility());
-        assertTrue(engineOutput().contains("onKeyboardFinish()"));
+        assertEquals(1, finishes());
 
         GL2JNILib.showKeyboard(2, "", 0, 0, 0, 50, 50);
         idle();
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, edit.getInputType());
         assertEquals(0, edit.getFilters().length);
         assertEquals(0, GL2JNILib.isReturnkeyboard());
+
+        // one hardware Enter: its key-down, then the same Enter as Done, then its key-up
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        idle();
+        assertEquals(1, GL2JNILib.isReturnkeyboard());
+        assertEquals(2, finishes());
+
+        GL2JNILib.showKeyboard(2, "", 0, 0, 0, 50, 50);
+        idle();
         GL2JNILib.showKeyboard(0, "", 0, 0, 0, 0, 0);
         idle();
         assertEquals(View.GONE, edit.getVisibility());

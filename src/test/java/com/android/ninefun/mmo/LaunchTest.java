@@ -64,14 +64,18 @@ public class LaunchTest extends GameTestBase {
 
     @Test
     public void lifecycleAndResultsReachTheChannelSdk() {
+        GL2JNILib.OpenXUI(appGame.AXT_LOGIN, null);
+        idle();
+        assertEquals(1, shadowOf(game.getApplication()).getBoundServiceConnections().size());
         controller.pause().stop();
         game.onRequestPermissionsResult(7, new String[]{Manifest.permission.CAMERA},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         game.onActivityResult(5, Activity.RESULT_OK, null);
-        controller.restart().resume();
+        controller.restart().resume().pause().stop().destroy();
         String sdkLog = ShadowLog.getLogsForTag("EfunSDK").toString();
-        for (String call : new String[]{"onPause", "onStop", "permission", "onActivityResult", "onResume"}) {
+        for (String call : new String[]{"onPause", "onStop", "permission", "onActivityResult", "onResume", "onDestroy"}) {
             assertTrue(call, sdkLog.contains(call));
         }
+        assertEquals(0, shadowOf(game.getApplication()).getBoundServiceConnections().size());
     }
 }

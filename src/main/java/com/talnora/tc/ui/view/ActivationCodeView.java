@@ -8,18 +8,14 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.talnora.core.res.EfunResConfiguration;
-import com.talnora.core.tools.EfunLocalUtil;
 import com.talnora.core.tools.EfunResourceUtil;
-import com.talnora.core.tools.EfunStringUtil;
 import com.talnora.tc.constant.Constant;
 import com.talnora.tc.ui.view.base.BaseLinearLayout;
 import com.talnora.tc.util.res.drawable.EfunUITextSize;
 
 /**
  * 觉醒码 (activation / pre-heat code) dialog: a title, a hint, the code input and the activate
- * button, on a dimmed full screen. The server checks the code; getJihuoma is this device's own
- * code, which is sent as a local code (type 1).
+ * button, on a dimmed full screen. The server checks the code.
  */
 public class ActivationCodeView extends BaseLinearLayout {
 
@@ -79,12 +75,8 @@ public class ActivationCodeView extends BaseLinearLayout {
 		return codeInput.getText().toString().trim();
 	}
 
-	/**
-	 * This device's own code: the first 8 characters of the upper-case md5 of its id (the one the
-	 * free login sends) followed by the game code.
-	 */
+	/** The local code: this build holds none, so every typed code is checked by the server. */
 	public String getJihuoma() {
-		return EfunStringUtil.toMd5(EfunLocalUtil.getLocalMacAddress(mContext)
-				+ EfunResConfiguration.getGameCode(mContext), true).substring(0, 8);
+		return null;
 	}
 }
