@@ -50,12 +50,14 @@ public class FunSEAPackSdk {
     // kit when channel setup fails.
     mWebviewKit = FunWebviewKit.getInstance();
 
-    // Replaces the main thread's uncaught exception handler. An uncaught exception there is only
-    // logged as a warning and is not passed to any handler installed earlier.
+    // Wraps the main thread's uncaught exception handler: an uncaught exception there is logged
+    // as a warning, then passed to the handler installed earlier.
+    final Thread.UncaughtExceptionHandler previousHandler = context.getMainLooper().getThread().getUncaughtExceptionHandler();
     context.getMainLooper().getThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
       @Override
       public void uncaughtException(Thread thread, Throwable ex) {
         Log.w("FunPackSdk", Arrays.toString(ex.getStackTrace()));
+        previousHandler.uncaughtException(thread, ex);
       }
     });
 
@@ -107,11 +109,10 @@ public class FunSEAPackSdk {
     return channelSdkImpl;
   }
 
-  /**
-   * Not guarded by checkInstance, so init must have created the channel first.
-   */
   public void setActivityCallback(IActivityCallback activityCallback) {
-    channelSdk.setActivityCallback(activityCallback);
+    if(checkInstance()) {
+      channelSdk.setActivityCallback(activityCallback);
+    }
   }
 
   /**

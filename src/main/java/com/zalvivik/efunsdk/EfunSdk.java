@@ -177,9 +177,10 @@ public class EfunSdk {
         if(shareType == 5){
             try {
                 // The file is decoded into a one-element Bitmap array; if opening or decoding
-                // throws, the exception is only logged.
+                // throws, the exception is logged and the failure toast shows.
                 FileInputStream fis = new FileInputStream(shareEntity.getImgLocalPath());
                 Bitmap bitmap = BitmapFactory.decodeStream(fis);
+                fis.close();
                 Bitmap[] localPicBitmaps = new Bitmap[1];
                 localPicBitmaps[0] = bitmap;
                 fbShareEntity = EfunFacebookShare.getFBLocalPicShareEntity(localPicBitmaps, new EfunShareCallback(){
@@ -196,6 +197,7 @@ public class EfunSdk {
                 });
             }catch (Exception e){
                 Log.e(TAG, e.getMessage());
+                Toast.makeText(context,"share failure",Toast.LENGTH_SHORT).show();
             }
         }else if(shareType == 6){
             fbShareEntity = EfunLineShare.getLineShareEntity(shareEntity.getLink(), shareEntity.getContent(), shareEntity.getImgLocalPath(), new EfunShareCallback(){

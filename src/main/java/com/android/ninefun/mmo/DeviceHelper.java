@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.text.format.Formatter;
 
 /**
  * Network and screen facts of the device for the engine. One instance per process: appGame
@@ -26,6 +27,7 @@ public class DeviceHelper {
     public volatile boolean mHasWifi = false;
     private volatile int mNetworkType = NETWORK_NONE;
     private volatile String mMacAddress = "";
+    private volatile String mIpAddress = "";
     private Context mContext;
 
     private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
@@ -48,6 +50,11 @@ public class DeviceHelper {
 
     public String getMacAddress() {
         return mMacAddress;
+    }
+
+    /** The wifi connection's IPv4 address, "0.0.0.0" when it has none. */
+    public String getIpAddress() {
+        return mIpAddress;
     }
 
     /** Height of the status bar in pixels, 0 when the system has none. */
@@ -87,5 +94,6 @@ public class DeviceHelper {
         WifiInfo wifiInfo = wm.getConnectionInfo();
         String mac = wifiInfo == null ? null : wifiInfo.getMacAddress();
         mMacAddress = mac == null ? "" : mac;
+        mIpAddress = Formatter.formatIpAddress(wifiInfo == null ? 0 : wifiInfo.getIpAddress());
     }
 }

@@ -160,7 +160,7 @@ public class GL2JNILib {
 
     public static byte[] getNetworkIp() {
         if (mDevice.mHasWifi) {
-            return mDevice.getMacAddress().getBytes();
+            return mDevice.getIpAddress().getBytes();
         } else {
             try {
                 for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en
@@ -336,16 +336,15 @@ public class GL2JNILib {
                 String imageDate = formatter.format(new Date(aImageTime));
                 String aImageFileName = String.format("%s/Screenshot_%s.png", photoDir.getAbsolutePath(), imageDate);
 
-                InputStream inStream = new FileInputStream(strImageFile);//读入原文件
-                FileOutputStream fs = new FileOutputStream(aImageFileName);
-                byte[] buffer = new byte[1024];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    bytesum += byteread; // 文件大小
-                    fs.write(buffer, 0, byteread);
+                // Both streams are closed when the copy ends, also when it throws.
+                try (InputStream inStream = new FileInputStream(strImageFile);//读入原文件
+                     FileOutputStream fs = new FileOutputStream(aImageFileName)) {
+                    byte[] buffer = new byte[1024];
+                    while ((byteread = inStream.read(buffer)) != -1) {
+                        bytesum += byteread; // 文件大小
+                        fs.write(buffer, 0, byteread);
+                    }
                 }
-
-                inStream.close();
-                fs.close();
 
                 // Called only after both streams are closed, so the copy is complete.
                 appGame.This.notifySavePhoto(aImageFileName);

@@ -852,17 +852,22 @@ public class appGame extends FragmentActivity {
 	}
 	
 	/**
-	 * The type and parameter are kept in fields and a single shared runnable is posted. A second
-	 * call made before the runnable runs replaces both values, so every queued run sees only the
-	 * latest pair.
+	 * Each call posts its own type and parameter; on the handler's thread they are stored in the
+	 * fields and the shared runnable runs, so a second call made before the first runs loses
+	 * nothing.
 	 */
-	public void HandlerOpenXUIAsyn(int ntype, String param)
+	public void HandlerOpenXUIAsyn(final int ntype, String param)
 	{
-		mOpenXUIType = ntype;
-		// The string is copied at post time, and the runnable reads the field later on the
-		// handler's thread.
-		mOpenXUIStrParam = (param)!=null?new String(param):null;
-		mHandle.post(mOpenXUIRunable);
+		// The string is copied at post time.
+		final String strParam = (param)!=null?new String(param):null;
+		mHandle.post(new Runnable() {
+			@Override
+			public void run() {
+				mOpenXUIType = ntype;
+				mOpenXUIStrParam = strParam;
+				mOpenXUIRunable.run();
+			}
+		});
 	}
 	
 	/**
@@ -1272,8 +1277,8 @@ public class appGame extends FragmentActivity {
 		try
 		{
 			final GameRoleInfo nowInfo = new GameRoleInfo();
-			int roleId = jsonObj.getInt("roleId");
-			nowInfo.setRoleId(Integer.toString(roleId));
+			long roleId = jsonObj.getLong("roleId");
+			nowInfo.setRoleId(Long.toString(roleId));
 			String roleName = jsonObj.getString("roleName");
 			nowInfo.setRoleName(roleName);
 			int roleLevel = jsonObj.getInt("roleLevel");
@@ -1525,10 +1530,10 @@ public class appGame extends FragmentActivity {
 		if (actionCode == MotionEvent.ACTION_POINTER_DOWN || actionCode == MotionEvent.ACTION_POINTER_UP)
 		{   
             // For POINTER_DOWN and POINTER_UP, the bits above ACTION_POINTER_ID_SHIFT hold the
-            // index of the pointer that changed. That value reads the coordinates and is also
-            // passed on as the id, so only that one pointer is reported.
+            // index of the pointer that changed. That index reads the coordinates and the pointer's
+            // id, so only that one pointer is reported, with the id that its moves carry.
             int PointerID = action >> MotionEvent.ACTION_POINTER_ID_SHIFT; 
-            onRecvEventTouch(Actions[actionCode], (int)event.getX(PointerID), (int)event.getY(PointerID), PointerID);
+            onRecvEventTouch(Actions[actionCode], (int)event.getX(PointerID), (int)event.getY(PointerID), event.getPointerId(PointerID));
 		}
 		else  
 		{

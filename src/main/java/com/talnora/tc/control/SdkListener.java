@@ -134,6 +134,7 @@ public class SdkListener extends SdkManager {
         isPortrait = screenUtil.isPortrait((Activity) context);
         isPhone = screenUtil.isPhone(context);
         requestLinstener = request.getRequestLinstener();
+        isLoginSuccess = false;
         if (TextUtils.isEmpty(advertisersName)) {
             advertisersName = EfunDatabase.getSimpleString(context, "Efun.db", "ADS_ADVERTISERS_NAME");
         }

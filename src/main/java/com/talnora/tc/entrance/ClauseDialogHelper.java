@@ -122,11 +122,16 @@ public class ClauseDialogHelper {
                 @Override
                 public void onClick(View v) {
                     // The acceptance is stored before the login listener runs, so any check made
-                    // during or after the callback skips the dialog for this login type.
-                    setCurrentTypeLogined();
-                    logRegistrationFirebase();
-                    SdkManager.getEfunLoginListener().onFinishLoginProcess(
-                            loginParameters);
+                    // during or after the callback skips the dialog for this login type. As in
+                    // the other branch, without a listener nothing is stored.
+                    if (SdkManager.getEfunLoginListener() != null) {
+                        setCurrentTypeLogined();
+                        logRegistrationFirebase();
+                        SdkManager.getEfunLoginListener().onFinishLoginProcess(
+                                loginParameters);
+                    } else {
+                        EfunLogUtil.logI("efun", "ClauseDialogHelper : getEfunLoginListener is null");
+                    }
                     clauseDialog.dismiss();
 
                 }

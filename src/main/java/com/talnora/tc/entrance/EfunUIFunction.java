@@ -123,8 +123,10 @@ public class EfunUIFunction {
         // The explicit package makes the service intent explicit, which bindService requires on
         // Android 5.0 and later.
         service.setPackage("com.talnora.game.tw");
-        // Each call replaces the stored connection, so unBindConnection can only release the most
-        // recent one.
+        // A connection from an earlier call is released before it is replaced.
+        if (connection != null) {
+            unBindConnection(context);
+        }
         connection = new StartGameConnection(context);
         if (connection != null){
             try {
@@ -148,6 +150,7 @@ public class EfunUIFunction {
             }catch (Exception e){
                 e.printStackTrace();
             }
+            connection = null;
         }else {
             EfunLogUtil.logI("解綁平台service為null");
         }

@@ -616,7 +616,12 @@ public class PageContainer extends FragmentActivity {
     public void onMultiWindowModeChanged(boolean isInMultiWindowMode) {
         super.onMultiWindowModeChanged(isInMultiWindowMode);
         Log.i(TAG, "isInMultiWindowMode --> " + isInMultiWindowMode);
-        // Re-applies immersive flags whenever the mode changes, even when entering multi-window.
-        setUIVisibility();
+        // Re-applies immersive flags when leaving multi-window; in it the system bars stay visible,
+        // as in the focus and configuration handlers.
+        if (isInMultiWindowMode) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        } else {
+            setUIVisibility();
+        }
     }
 }

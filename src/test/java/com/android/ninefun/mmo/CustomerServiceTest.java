@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Build;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.talnora.core.tools.EfunLocalUtil;
@@ -59,6 +60,7 @@ public class CustomerServiceTest extends LoginUiTestBase {
         EfunCustomerService screen = Robolectric.buildActivity(EfunCustomerService.class, open).setup().get();
         WebView web = find(screen.getWindow().getDecorView(), WebView.class);
         String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         assertEquals(base() + "cs_gameService.shtml?fromType=app&uid=" + uid + "&sign=" + EfunUiHelper.getLoginSign(game)
                 + "&timestamp=" + EfunUiHelper.getLoginTimeStamp(game) + "&gameCode=mmo&serverCode=s3&roleid=r7"
                 + "&loginType=mac&roleName=Li+Na+%26+Co&viplvl=42&deviceinfo=android_" + Build.MANUFACTURER + "_"
@@ -82,12 +84,12 @@ public class CustomerServiceTest extends LoginUiTestBase {
     public void serviceShowsAsADialogAndNeedsABeanAndAContext() throws Exception {
         EfunCustomerServiceBean bean = new EfunCustomerServiceBean();
         bean.setEfunUserId("10001");
-        bean.setEfunRoleName("Li Na");
         EfunUIFunction.startCustomerService(game, bean, false);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof EfunServiceDialog && dialog.isShowing());
         WebView web = find(content(dialog), WebView.class);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(base() + "cs_gameService.shtml?fromType=app&uid=10001&"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("&roleName=&"));
         call(bridge(web, null), "close");
         idle();
         assertFalse(dialog.isShowing());

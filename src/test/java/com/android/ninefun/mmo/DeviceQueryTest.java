@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.provider.Settings;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -81,15 +82,16 @@ public class DeviceQueryTest extends GameTestBase {
     }
 
     @Test
-    public void networkFactsFollowConnectivityWhileTheGameLives() {
+    public void networkFactsFollowConnectivityWhileTheGameLives() throws IOException {
         WifiManager wm = (WifiManager) game.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setMacAddress("02:1a:2b:3c:4d:5e");
+        shadowOf(info).setInetAddress(InetAddress.getByName("192.168.1.23"));
         shadowOf(wm).setConnectionInfo(info);
         network(ConnectivityManager.TYPE_WIFI, true);
         assertEquals(DeviceHelper.NETWORK_WIFI, GL2JNILib.getNetworkType());
         assertEquals("02:1a:2b:3c:4d:5e", s(GL2JNILib.getNetworkMac()));
-        assertEquals("02:1a:2b:3c:4d:5e", s(GL2JNILib.getNetworkIp()));
+        assertEquals("192.168.1.23", s(GL2JNILib.getNetworkIp()));
 
         network(ConnectivityManager.TYPE_MOBILE, true);
         assertEquals(DeviceHelper.NETWORK_MOBILE, GL2JNILib.getNetworkType());

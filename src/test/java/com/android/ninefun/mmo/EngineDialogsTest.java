@@ -8,11 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -41,6 +44,8 @@ public class EngineDialogsTest extends GameTestBase {
 
     @Test
     public void downloadOpensTheUrlAndUpgradeTellsTheEngine() {
+        // The engine's thread may ask twice before the UI thread runs either request.
+        GL2JNILib.OpenXUI(appGame.AXT_UPGRADE, "12 MB of new resources");
         AlertDialog download = open(appGame.AXT_DOWNLOAD, "{\"url\":\"http://127.0.0.1/game.apk\",\"tip\":\"New build\"}");
         assertEquals("New build", message(download));
         click(DialogInterface.BUTTON_POSITIVE).run();
@@ -48,9 +53,11 @@ public class EngineDialogsTest extends GameTestBase {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://127.0.0.1/game.apk", view.getDataString());
 
-        AlertDialog upgrade = open(appGame.AXT_UPGRADE, "12 MB of new resources");
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        AlertDialog upgrade = (AlertDialog) shown.get(shown.size() - 2);
         assertEquals("12 MB of new resources", message(upgrade));
-        click(DialogInterface.BUTTON_POSITIVE).run();
+        upgrade.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertTrue(engineOutput().contains("nativeUpdateRes()"));
     }
 

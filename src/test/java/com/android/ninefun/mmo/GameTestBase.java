@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.VideoView;
 
 import com.talnora.stub.server.PlatformServer;
+import com.talnora.tc.entrance.EfunUIFunction;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -63,8 +64,10 @@ public abstract class GameTestBase {
         idleFor(11);
     }
 
+    /** The next test starts as a new process: no platform connection is left from this one. */
     @After
     public void closeGame() {
+        EfunUIFunction.unBindConnection(game);
         PlatformServer.stop();
     }
 

@@ -10,10 +10,15 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,6 +42,17 @@ public class LaunchTest extends GameTestBase {
         assertEquals(null, game.findViewById(R.id.video_start_anim));
         assertEquals("EFUN_SEA,AD_SEA_GP", game.getChanelInfo());
         assertTrue(engineOutput().contains("updateShowUserCenter(true"));
+    }
+
+    @Test
+    public void anUncaughtErrorOnTheMainThreadReachesTheHandlerInstalledBefore() {
+        Thread main = Looper.getMainLooper().getThread();
+        List<Throwable> seen = new ArrayList<Throwable>();
+        main.setUncaughtExceptionHandler((thread, error) -> seen.add(error));
+        launchGame();
+        RuntimeException crash = new RuntimeException("crash");
+        main.getUncaughtExceptionHandler().uncaughtException(main, crash);
+        assertEquals(Collections.singletonList(crash), seen);
     }
 
     @Test

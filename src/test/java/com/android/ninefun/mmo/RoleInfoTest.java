@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowLog;
 /** S5 Role info: entering the game shows the platform window, extra data of type 6 is tracked. */
 public class RoleInfoTest extends GameTestBase {
 
-    private static final String ROLE = "\"roleId\":77,\"roleName\":\"Hero\",\"roleLevel\":12,\"serverName\":\"S3\"";
+    private static final String ROLE = "\"roleId\":4294967373,\"roleName\":\"Hero\",\"roleLevel\":12,\"serverName\":\"S3\"";
 
     private TextView platformWindow() {
         return game.findViewById(android.R.id.content).findViewWithTag("stub.floatwin");
@@ -28,7 +28,7 @@ public class RoleInfoTest extends GameTestBase {
     public void enteringTheGameShowsThePlatformWindowWithTheRole() {
         GL2JNILib.OpenXUI(appGame.AXT_SUBMIT_ROLE_INFO, "{\"statType\":3," + ROLE + ",\"serverId\":\"3\"}");
         idle();
-        assertEquals("Platform: Hero Lv.12 (role 77, server 3",
+        assertEquals("Platform: Hero Lv.12 (role 4294967373, server 3",
                 platformWindow().getText().toString().replaceAll(", user .*", ""));
     }
 

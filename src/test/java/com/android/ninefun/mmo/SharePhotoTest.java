@@ -64,8 +64,9 @@ public class SharePhotoTest extends GameTestBase {
         assertEquals(2, ShadowToast.shownToastCount());
 
         share(5, new File(game.getCacheDir(), "none.png").getPath());
+        assertEquals("share failure", ShadowToast.getTextOfLatestToast());
         share(3, photo());
-        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(3, ShadowToast.shownToastCount());
         assertEquals(2, ShadowLog.getLogsForTag("EfunSDK").stream().filter(l -> l.msg.equals("nothing to share")).count());
         assertEquals(1, ShadowLog.getLogsForTag("stub.facebook").size());
     }

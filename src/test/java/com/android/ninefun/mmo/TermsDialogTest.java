@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.view.KeyEvent;
 
 import com.talnora.stub.server.PlatformServer;
+import com.talnora.tc.control.SdkManager;
 import com.talnora.tc.entrance.ClauseDialogHelper;
 import com.talnora.tc.ui.PageContainer;
 import com.talnora.tc.ui.view.ClauseDialogView;
@@ -58,6 +59,17 @@ public class TermsDialogTest extends LoginUiTestBase {
         assertFalse(dialog.isShowing());
         assertEquals("", EfunUiHelper.getLoginType(game));
         assertEquals(PageContainer.class.getName(), started(game).getComponent().getClassName());
+        assertEquals(0, logins());
+    }
+
+    @Test
+    public void confirmingWhenNoLoginListenerIsSetOnlyCloses() {
+        stackLogin(openLoginPage()).getGoogleLoginBtn().performClick();
+        ClauseDialogView terms = waitForDialogView(ClauseDialogView.class);
+        SdkManager.setEfunLoginListener(null);
+        terms.getConfirmButton().performClick();
+        idle();
+        assertNull(dialogView(ClauseDialogView.class));
         assertEquals(0, logins());
     }
 

@@ -86,7 +86,7 @@ public class ClauseDialogView extends BaseLinearLayout{
 		s.setSupportZoom(false);
 		String cashPath = mContext.getApplicationContext().getCacheDir().getAbsolutePath();
 		if (Build.VERSION.SDK_INT >= 21) {
-		    s.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+		    s.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		s.setAppCachePath(cashPath);
 		s.setAllowFileAccess(true);

@@ -97,7 +97,7 @@ public class CustomServiceView extends BaseFrameLayout {
 		String cashPath = mActivity.getApplicationContext()
 				.getCacheDir().getAbsolutePath();
 		if (Build.VERSION.SDK_INT >= 21) {
-		    s.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+		    s.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		s.setAppCachePath(cashPath);
 		s.setAllowFileAccess(true);
@@ -200,7 +200,7 @@ public class CustomServiceView extends BaseFrameLayout {
 			EfunLogUtil.logE("rolename is empty");
 		}
 		try {
-			rolename = URLEncoder.encode(rolename, "UTF-8");
+			rolename = URLEncoder.encode(rolename == null ? "" : rolename, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

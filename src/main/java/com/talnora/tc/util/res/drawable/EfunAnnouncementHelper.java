@@ -48,6 +48,10 @@ public class EfunAnnouncementHelper {
 		// An empty or null url leaves the previous WebView and url in place.
 		if(!TextUtils.isEmpty(url)){
 			noticeUrl = url;
+			// The previous WebView is destroyed unless a notice dialog still shows it.
+			if (mWebView != null && mWebView.getParent() == null) {
+				mWebView.destroy();
+			}
 			mWebView = new WebView(context);
 			try {
 				mWebView.clearCache(true);
