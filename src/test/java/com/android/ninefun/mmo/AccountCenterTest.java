@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** S3 User center: the in-game account manager binds the account or switches it. */
+/** User center: the in-game account manager binds the account or switches it. */
 public class AccountCenterTest extends LoginUiTestBase {
 
     private Dialog openAccountManager() {

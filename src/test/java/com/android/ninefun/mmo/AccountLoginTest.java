@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** S1, S2, L1-L4, L11: login through the SDK with an account, from the engine's OpenXUI. */
+/** Login through the SDK with an account, from the engine's OpenXUI. */
 public class AccountLoginTest extends LoginUiTestBase {
 
     private static Fragment page(PageContainer container, String tag) {

@@ -17,7 +17,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** P1 Ads wall: opened for the logged-in user with the entity's ratios, told when it closes. */
+/** Ads wall: opened for the logged-in user with the entity's ratios, told when it closes. */
 public class AdsWallTest extends LoginUiTestBase {
 
     @Test

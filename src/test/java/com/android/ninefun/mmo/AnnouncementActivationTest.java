@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** L10 Announcement and activation code before the login page. */
+/** Announcement and activation code before the login page. */
 public class AnnouncementActivationTest extends LoginUiTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** L9 Auto login: a second AXT_LOGIN with a stored login. */
+/** Auto login: a second AXT_LOGIN with a stored login. */
 public class AutoLoginTest extends LoginUiTestBase {
 
     private AutoLoginActivity auto;

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** L7 Bind account from the free login's limit, then log in again or bind a phone / e-mail. */
+/** Bind account from the free login's limit, then log in again or bind a phone / e-mail. */
 public class BindAccountTest extends LoginUiTestBase {
 
     private PageContainer page;

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** S6 Bind phone: the logged-in user binds a phone with a verification code. */
+/** Bind phone: the logged-in user binds a phone with a verification code. */
 public class BindPhoneTest extends LoginUiTestBase {
 
     private IntentForResult opened;

@@ -18,7 +18,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** G7 Clipboard and photos. */
+/** Clipboard and photos. */
 public class ClipboardPhotoTest extends GameTestBase {
 
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** S8 Customer service from the engine, and P2 the service as a dialog and the platform connection. */
+/** Customer service from the engine, and the service as a dialog and the platform connection. */
 public class CustomerServiceTest extends LoginUiTestBase {
 
     /** The service URL the dynamic-URL answer of the server stand-in gives: its own base. */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** G4 Device queries from the engine. */
+/** Device queries from the engine. */
 public class DeviceQueryTest extends GameTestBase {
 
     private static String s(byte[] bytes) {

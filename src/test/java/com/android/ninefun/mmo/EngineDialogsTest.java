@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** G3 Engine dialogs: re-download, resource update, error boxes, restart, exit alert. */
+/** Engine dialogs: re-download, resource update, error boxes, restart, exit alert. */
 public class EngineDialogsTest extends GameTestBase {
 
     private AlertDialog open(int type, String param) {

@@ -12,7 +12,7 @@ import java.security.Permission;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G9 Exit: the engine opens the SDK's exit dialog. */
+/** Exit: the engine opens the SDK's exit dialog. */
 public class ExitTest extends GameTestBase {
 
     private static class ExitTrapped extends SecurityException {

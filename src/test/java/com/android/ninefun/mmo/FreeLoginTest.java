@@ -11,7 +11,7 @@ import com.talnora.tc.ui.PageContainer;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** L5 Free (device) login: the server's status for the device picks what MacloginTimesLimit does. */
+/** Free (device) login: the server's status for the device picks what MacloginTimesLimit does. */
 public class FreeLoginTest extends LoginUiTestBase {
 
     @Test

@@ -9,7 +9,7 @@ import android.opengl.GLSurfaceView;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** G8 GL view: renderer and pause/resume (EGL itself cannot load under Robolectric). */
+/** GL view: renderer and pause/resume (EGL itself cannot load under Robolectric). */
 public class GLViewTest extends GameTestBase {
 
     @Test

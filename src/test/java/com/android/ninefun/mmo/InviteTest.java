@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** S7 Invite: the engine's role goes with the logged-in user to the Facebook invite stand-in. */
+/** Invite: the engine's role goes with the logged-in user to the Facebook invite stand-in. */
 public class InviteTest extends LoginUiTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 
 import org.junit.Test;
 
-/** G5 Text input the engine asks for (KeyboardHandler). */
+/** Text input the engine asks for (KeyboardHandler). */
 public class KeyboardTest extends GameTestBase {
 
     private EditText input() {

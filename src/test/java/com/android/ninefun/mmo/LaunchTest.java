@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** G1 Launch and S10 Activity forwarding. */
+/** Launch and activity forwarding. */
 public class LaunchTest extends GameTestBase {
 
     private boolean granted = true;

@@ -31,7 +31,7 @@ import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Login UI jobs (L5-L10) from the engine's AXT_LOGIN on the launched game, and the UI helpers of the tests. */
+/** Login UI jobs from the engine's AXT_LOGIN on the launched game, and the UI helpers of the tests. */
 public abstract class LoginUiTestBase extends GameTestBase {
 
     /** The switches a test changed stay in the JVM's statics: start the next test as a new process. */

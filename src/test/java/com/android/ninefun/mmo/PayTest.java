@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** S4 Pay: the engine's order reaches the billing stand-in, which answers unpaid. */
+/** Pay: the engine's order reaches the billing stand-in, which answers unpaid. */
 public class PayTest extends LoginUiTestBase {
 
     static final String ORDER = "{\"productId\":\"gem60\",\"price\":30,\"productName\":\"60 gems\","

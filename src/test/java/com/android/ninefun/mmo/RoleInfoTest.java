@@ -11,7 +11,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** S5 Role info: entering the game shows the platform window, extra data of type 6 is tracked. */
+/** Role info: entering the game shows the platform window, extra data of type 6 is tracked. */
 public class RoleInfoTest extends GameTestBase {
 
     private static final String ROLE = "\"roleId\":4294967373,\"roleName\":\"Hero\",\"roleLevel\":12,\"serverName\":\"S3\"";

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** S11 Share photo: the engine's screenshot goes to Facebook, Line or WhatsApp by the share type. */
+/** Share photo: the engine's screenshot goes to Facebook, Line or WhatsApp by the share type. */
 public class SharePhotoTest extends GameTestBase {
 
     private String photo() throws IOException {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-/** G2 Splash progress: OpenXUI(AXT_PROGRESS_BAR) from the engine, displaySplash(0). */
+/** Splash progress: OpenXUI(AXT_PROGRESS_BAR) from the engine, displaySplash(0). */
 public class SplashProgressTest extends GameTestBase {
 
     private void progress(int type, String nowTotal) {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** L8 Terms dialog after the first login of each type (ClauseDialogHelper). */
+/** Terms dialog after the first login of each type (ClauseDialogHelper). */
 public class TermsDialogTest extends LoginUiTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** L6 Facebook, Google, Baha and platform-app logins from the stacked login page. */
+/** Facebook, Google, Baha and platform-app logins from the stacked login page. */
 public class ThirdLoginTest extends LoginUiTestBase {
 
     @Test

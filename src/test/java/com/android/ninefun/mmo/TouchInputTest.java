@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 
 import org.junit.Test;
 
-/** G6 Input forwarding: touches and back reach the engine. */
+/** Input forwarding: touches and back reach the engine. */
 public class TouchInputTest extends GameTestBase {
 
     /** An event whose pointers have ids 0.. and sit at (100 + 100 * id, 50 + 10 * id). */

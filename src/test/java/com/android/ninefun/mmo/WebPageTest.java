@@ -12,7 +12,7 @@ import com.beldafen.superlib.widget.FunWebviewKit;
 
 import org.junit.Test;
 
-/** S9 Web pages: the engine's URL opens over the game; a panel click in the page reaches the engine. */
+/** Web pages: the engine's URL opens over the game; a panel click in the page reaches the engine. */
 public class WebPageTest extends LoginUiTestBase {
 
     private WebView page() {
