@@ -59,8 +59,7 @@ public class GL2JNILib {
             // If the lookup fails, an empty array is returned rather than null.
             nameByte = packageInfo.versionName.getBytes();
         } catch (Exception e) {
-            String deviceInfo = "";
-            nameByte = deviceInfo.getBytes();
+            nameByte = "".getBytes();
         }
         return nameByte;
     }
@@ -86,12 +85,12 @@ public class GL2JNILib {
 
     public static byte[] getKeyboardText() {
         // With no handler this returns a single zero byte, not an empty array.
-        byte[] Bytes = {0};
+        byte[] bytes = {0};
         if (mKeyboardHandler != null) {
             String value = mKeyboardHandler.getValue();
-            Bytes = value.trim().getBytes();
+            bytes = value.trim().getBytes();
         }
-        return Bytes;
+        return bytes;
     }
 
     public static void showKeyboard(int type,
@@ -119,16 +118,15 @@ public class GL2JNILib {
         }
     }
 
-    public static void setKeyboardText(String temStr) {
+    public static void setKeyboardText(String text) {
         if (mKeyboardHandler != null) {
-            // This sentinel clears the text instead of being shown. temStr must not be null, or
+            // This sentinel clears the text instead of being shown. text must not be null, or
             // equals throws.
-            String Temp = "9fangclearkeyboard";
-            if (temStr.equals(Temp)) {
-                temStr = "";
-                mKeyboardHandler.setValue(temStr);
+            if (text.equals("9fangclearkeyboard")) {
+                text = "";
+                mKeyboardHandler.setValue(text);
             } else
-                mKeyboardHandler.setValue(temStr);
+                mKeyboardHandler.setValue(text);
         }
     }
 
@@ -174,7 +172,7 @@ public class GL2JNILib {
                         if (!inetAddress.isLoopbackAddress()
                                 && !inetAddress.isLinkLocalAddress()
                                 && inetAddress.isSiteLocalAddress()) {
-                            return inetAddress.getHostAddress().toString()
+                            return inetAddress.getHostAddress()
                                     .trim().getBytes();
                         }
                     }
@@ -307,8 +305,8 @@ public class GL2JNILib {
         return aResult;
     }
 
-    public static int SharePhoto(final int nNewID, final String strPath, final String strTitle, final String strSummary, final String strText, final String strUrl) {
-        return appGame.This.SharePhoto(nNewID, strPath, strTitle, strSummary, strText, strUrl);
+    public static int SharePhoto(final int shareType, final String strPath, final String strTitle, final String strSummary, final String strText, final String strUrl) {
+        return appGame.This.SharePhoto(shareType, strPath, strTitle, strSummary, strText, strUrl);
     }
 
     public static int CopyToClipboard(final String strUrl) {
@@ -372,11 +370,11 @@ public class GL2JNILib {
 
     public static native void step();
 
-    public static native void touchPressed(int x, int y, int maxCount);
+    public static native void touchPressed(int x, int y, int pointerId);
 
-    public static native void touchMoved(int x, int y, int maxCount);
+    public static native void touchMoved(int x, int y, int pointerId);
 
-    public static native void touchReleased(int x, int y, int maxCount);
+    public static native void touchReleased(int x, int y, int pointerId);
 
     public static native void onKeyboardFinish();
 

@@ -83,7 +83,7 @@ public class appGame extends FragmentActivity {
 	 * Dispatches on the type stored by HandlerOpenXUIAsyn. 100 is what CopyToClipboard posts; 101
 	 * runs the logo-end step and 200 opens the exit alert. Unknown types do nothing.
 	 */
-	final Runnable mOpenXUIRunable = new Runnable()
+	final Runnable mOpenXUIRunnable = new Runnable()
 	{
 		@Override
 		public void run()
@@ -292,8 +292,8 @@ public class appGame extends FragmentActivity {
 		if(mEnablePermission)
 		{
 			if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-				int i = ContextCompat.checkSelfPermission(this,permissions[0]);
-				if (i!= PackageManager.PERMISSION_GRANTED) {
+				int permissionState = ContextCompat.checkSelfPermission(this,permissions[0]);
+				if (permissionState!= PackageManager.PERMISSION_GRANTED) {
 					mHasPermission = false;
 				}
 			}
@@ -399,15 +399,15 @@ public class appGame extends FragmentActivity {
 			alphaAnimation.setRepeatCount(0);
 			alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
 				@Override
-				public void onAnimationStart(Animation arg0) {
+				public void onAnimationStart(Animation animation) {
 				}
 
 				@Override
-				public void onAnimationRepeat(Animation arg0) {
+				public void onAnimationRepeat(Animation animation) {
 				}
 
 				@Override
-				public void onAnimationEnd(Animation arg0) {
+				public void onAnimationEnd(Animation animation) {
 					This.show9funLogo();
 				}
 			});
@@ -435,15 +435,15 @@ public class appGame extends FragmentActivity {
 			alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
 
 				@Override
-				public void onAnimationStart(Animation arg0) {
+				public void onAnimationStart(Animation animation) {
 				}
 
 				@Override
-				public void onAnimationRepeat(Animation arg0) {
+				public void onAnimationRepeat(Animation animation) {
 				}
 
 				@Override
-				public void onAnimationEnd(Animation arg0) {
+				public void onAnimationEnd(Animation animation) {
 					This.OnLogoAnimEnd();
 				}
 			});
@@ -637,22 +637,19 @@ public class appGame extends FragmentActivity {
 
 		mSDKLogin=true;
 
-		final String sidFinal  = sid;
-		final String userIdFinal  = userId;
-
 		This.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				// An empty sid means no session from the SDK, so native code requests a guest
 				// token instead of a third-party login.
-				if ((sidFinal == null) || "".equals(sidFinal)) {
+				if ((sid == null) || "".equals(sid)) {
 					Log.i("Do3rdLoginSuc:", "#=============nativeDoReqGuestToken");
 					GL2JNILib.nativeDoReqGuestToken();
 				}
 				else {
 					// The strings are passed as bytes in the platform default charset, which is
 					// UTF-8 on Android.
-					GL2JNILib.nativeDo3rdLogin(fUserName.getBytes(),userIdFinal.getBytes(),sidFinal.getBytes());
+					GL2JNILib.nativeDo3rdLogin(fUserName.getBytes(),userId.getBytes(),sid.getBytes());
 				}
 			}
 		});
@@ -698,28 +695,26 @@ public class appGame extends FragmentActivity {
 	
 	private void showWebView(final String url)
 	{
-		final String fUrl=url;
 		This.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-		FunSEAPackSdk.getInstance().toUrl(This, fUrl);
+		FunSEAPackSdk.getInstance().toUrl(This, url);
 			}
 		});
 	}
 
 	private void showWebViewWithCallBack(final String url)
 	{
-		final String fUrl=url;
 		This.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				FunSEAPackSdk.getInstance().toUrlWithCallback(This, fUrl, new NativePanelClickEvent() {
+				FunSEAPackSdk.getInstance().toUrlWithCallback(This, url, new NativePanelClickEvent() {
 					@Override
-					public void clickToPanel(String var1) {
-						Log.d("appgame", "#=====showWebViewWithCallBack=clickToPanel=var1=" + var1);
+					public void clickToPanel(String panelId) {
+						Log.d("appgame", "#=====showWebViewWithCallBack=clickToPanel=panelId=" + panelId);
 						// The panel id must be a decimal integer. Integer.parseInt throws
 						// NumberFormatException otherwise, and nothing here catches it.
-						GL2JNILib.nativeOpenFlashDlg(Integer.parseInt(var1));
+						GL2JNILib.nativeOpenFlashDlg(Integer.parseInt(panelId));
 					}
 				});
 			}
@@ -831,7 +826,7 @@ public class appGame extends FragmentActivity {
 			if(jsonStr!=null){
 				JSONObject jsonObj = new JSONObject(jsonStr);
 				int type = jsonObj.getInt("type");
-				if(type!=0) {
+				if(type!=APT_HIDE) {
 					int now = jsonObj.getInt("now");
 					int total = jsonObj.getInt("total");
 					ShowProgressBar(type,now,total,0);
@@ -865,7 +860,7 @@ public class appGame extends FragmentActivity {
 			public void run() {
 				mOpenXUIType = ntype;
 				mOpenXUIStrParam = strParam;
-				mOpenXUIRunable.run();
+				mOpenXUIRunnable.run();
 			}
 		});
 	}
@@ -1007,20 +1002,20 @@ public class appGame extends FragmentActivity {
 			// Types follow the WARNING_ constants: 1 means low storage, 2 means mobile network, 3
 			// means a broken download.
 			errorType = jsonObj.getInt("type");
-			if(errorType==1)
+			if(errorType==WARNING_STORAGE_LESS)
 			{
 				errStrIndex=R.string.invalid_space_size;
 				PositiveStrIndex=R.string.game_error_retry;
 				NegativeStrIndex= R.string.btn_text_exit;
 			}
-			else if(errorType==2)
+			else if(errorType==WARNING_MOBILE_NETWORK)
 			{
 				titleStrIndex=R.string.game_mobile_network_warning_title;
 				errStrIndex=R.string.game_mobile_network_warning;
 				PositiveStrIndex=R.string.gma_ok;
 				NegativeStrIndex= R.string.gma_cancel;
 			}
-			else if (errorType==3) {
+			else if (errorType==WARNING_DOWNLOAD_BREAK) {
 				errStrIndex=R.string.game_download_err_warning;
 				PositiveStrIndex=R.string.game_error_retry;
 				NegativeStrIndex= R.string.btn_text_exit;
@@ -1043,7 +1038,7 @@ public class appGame extends FragmentActivity {
 		
 		// Only the mobile-network warning (type 2) may be declined without exiting. For the other
 		// types, the negative button ends the process.
-		if(errorType==2)
+		if(errorType==WARNING_MOBILE_NETWORK)
 	    	dlgBuilder.setNegativeButton(NegativeStrIndex, null);
 		else
 			dlgBuilder.setNegativeButton(NegativeStrIndex, new DialogInterface.OnClickListener() {
@@ -1055,7 +1050,7 @@ public class appGame extends FragmentActivity {
 
 		AlertDialog alertDialog = dlgBuilder.create();
 	    alertDialog.show();
-	    if(errorType==2)
+	    if(errorType==WARNING_MOBILE_NETWORK)
 	    {
 	    	// Replacing the button's click listener only works after show(), because getButton
 	    	// returns null before that. The replacement also stops the dialog from dismissing
@@ -1370,9 +1365,9 @@ public class appGame extends FragmentActivity {
 		// again. The SDK always sees the result first.
 		if (requestCode == 123) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-				int i = ContextCompat.checkSelfPermission(this,permissions[0]);
-				if (i!= PackageManager.PERMISSION_GRANTED) {
-					showDialogTipUserGoToAppSettting();
+				int permissionState = ContextCompat.checkSelfPermission(this,permissions[0]);
+				if (permissionState!= PackageManager.PERMISSION_GRANTED) {
+					showDialogTipUserGoToAppSetting();
 				}
 			}
 		}
@@ -1532,8 +1527,8 @@ public class appGame extends FragmentActivity {
             // For POINTER_DOWN and POINTER_UP, the bits above ACTION_POINTER_ID_SHIFT hold the
             // index of the pointer that changed. That index reads the coordinates and the pointer's
             // id, so only that one pointer is reported, with the id that its moves carry.
-            int PointerID = action >> MotionEvent.ACTION_POINTER_ID_SHIFT; 
-            onRecvEventTouch(Actions[actionCode], (int)event.getX(PointerID), (int)event.getY(PointerID), event.getPointerId(PointerID));
+            int pointerIndex = action >> MotionEvent.ACTION_POINTER_ID_SHIFT; 
+            onRecvEventTouch(Actions[actionCode], (int)event.getX(pointerIndex), (int)event.getY(pointerIndex), event.getPointerId(pointerIndex));
 		}
 		else  
 		{
@@ -1613,7 +1608,6 @@ public class appGame extends FragmentActivity {
 		Log.i("SharePhoto:", "#=============strSummary"+strSummary);
 		Log.i("SharePhoto:", "#=============strText"+strText);
 		Log.i("SharePhoto:", "#=============strUrl"+strUrl);
-		final int fType=aType;
 		final ShareInfoEntity nowEntity = new ShareInfoEntity();
 		nowEntity.setImgLocalPath(strPath);
 		nowEntity.setTitle(strTitle);
@@ -1623,7 +1617,7 @@ public class appGame extends FragmentActivity {
 		This.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				FunSEAPackSdk.getInstance().share(This, fType,nowEntity);
+				FunSEAPackSdk.getInstance().share(This, aType,nowEntity);
 
 			}
 		});
@@ -1714,11 +1708,11 @@ public class appGame extends FragmentActivity {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 					//勾选了不再提示窗口
-					boolean b = shouldShowRequestPermissionRationale(permissions[0]);
+					boolean showRationale = shouldShowRequestPermissionRationale(permissions[0]);
 					// false after a denial means the user chose not to be asked again, so only the
 					// settings route is left. A plain denial closes the activity.
-					if (!b) {
-						showDialogTipUserGoToAppSettting();
+					if (!showRationale) {
+						showDialogTipUserGoToAppSetting();
 					}else {
 						finish();
 					}
@@ -1733,7 +1727,7 @@ public class appGame extends FragmentActivity {
 
 	}
 
-	private void showDialogTipUserGoToAppSettting() {
+	private void showDialogTipUserGoToAppSetting() {
 
 		AlertDialog.Builder nowBuilder = new AlertDialog.Builder(this);
 		nowBuilder.setTitle(R.string.gma_permision_storage);
