@@ -28,13 +28,13 @@ public class EfunUserInfoCmd extends EfunCommand
      * Builds the signed request up front; nothing is sent until execute runs, so the timestamp is
      * the construction time, not the send time.
      */
-    public EfunUserInfoCmd(Context paramContext,String userid,List<String> stringList){
+    public EfunUserInfoCmd(Context context,String userid,List<String> stringList){
         
-        String gameCode = EfunResConfiguration.getGameCode(paramContext);//获取游戏gameCode
+        String gameCode = EfunResConfiguration.getGameCode(context);//获取游戏gameCode
         // Read once, so the signed timestamp and the one sent under "timestamp" are the same
         // string.
         String timeStamp = System.currentTimeMillis()+"";//获取时间戳
-        String appKey = EfunResConfiguration.getAppKey(paramContext);
+        String appKey = EfunResConfiguration.getAppKey(context);
         // The request carries no appKey, so the server can only check this against the four values
         // rebuilt in this order.
         String signature = EfunStringUtil.toMd5(""+appKey+timeStamp+userid+gameCode,false);
@@ -62,18 +62,18 @@ public class EfunUserInfoCmd extends EfunCommand
         params.put("signature", signature);
         params.put("timestamp", timeStamp);
         params.put("gameCode", gameCode);
-        params.put("fields", fields.toString());//用户 / 玩家  字段
+        params.put("fields", fields);//用户 / 玩家  字段
         params.put("iconSize", "small");//返回头像图标大小
         EfunLogUtil.logI("EfunUserInfoCmd params:"+params.toString());
         // Dynamic URLs take precedence; the configured ones are used only for whichever of the two
         // is empty.
-        preferedUrl = EfunDynamicHelper.getEfunLoginPreferredUrl(paramContext);
-        spareUrl = EfunDynamicHelper.getEfunLoginSpareUrl(paramContext);
+        preferedUrl = EfunDynamicHelper.getEfunLoginPreferredUrl(context);
+        spareUrl = EfunDynamicHelper.getEfunLoginSpareUrl(context);
         if (TextUtils.isEmpty(preferedUrl)) {
-            preferedUrl = EfunResConfiguration.getLoginPreferredUrl(paramContext);   
+            preferedUrl = EfunResConfiguration.getLoginPreferredUrl(context);   
         }
         if (TextUtils.isEmpty(spareUrl)) {
-            spareUrl = EfunResConfiguration.getLoginSpareUrl(paramContext);
+            spareUrl = EfunResConfiguration.getLoginSpareUrl(context);
         }
     }
     @Override

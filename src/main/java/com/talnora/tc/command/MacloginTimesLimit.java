@@ -24,10 +24,10 @@ public class MacloginTimesLimit {
             MacLoginControl control) {
         // status picks the branch: -1 logs in at once, 0 only informs, 1 lets the user choose bind
         // or login, and 2 allows bind only.
-        int macCount = loginData.getStatus();// 免注册登陆状态
+        int status = loginData.getStatus();// 免注册登陆状态
         String hintLoginMsg = loginData.getMessage();
-        EfunLogUtil.logI(tag, "status --> "+macCount);
-        switch (macCount) {
+        EfunLogUtil.logI(tag, "status --> "+status);
+        switch (status) {
         case -1:
             // 正常登陆,不需要弹出提示
             EfunLogUtil.logI(tag, "免注册登入正常,不需要弹出提示");
@@ -101,7 +101,7 @@ public class MacloginTimesLimit {
             break;
         default:
             // Unknown statuses are only logged; control is never called for them.
-            EfunLogUtil.logE(tag+"  "+"出现未知错误，status --> "+macCount);
+            EfunLogUtil.logE(tag+"  "+"出现未知错误，status --> "+status);
             break;
         }
     }

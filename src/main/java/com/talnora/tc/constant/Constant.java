@@ -188,7 +188,7 @@ public class Constant {
 		 */
 		public final static double WIPERSWITCH_HEIGHT = 0.46;
 		// 其他辅助尺寸
-		public final static double[] INUPT_HEIGHT = {0.1,0.1};
+		public final static double[] INPUT_HEIGHT = {0.1,0.1};
 
 		public final static double BASE_TEXTVIEW_WIDTH = 0.25;
 		public final static double BASE_EDITTEXT_WIDTH = 0.65;
@@ -240,9 +240,9 @@ public class Constant {
 		public final static double[] TITLE_AUTH_WIDTH = { 11.3, 11.3};
 
                 // 觉醒码获取按钮尺寸
-                public final static double ACTIVITION_GET_BTN_HEIGHT = 0.25;
-                public final static double[] ACTIVITION_GET_BTN_WIDTH = { 0.3, 0.3 };
-                public final static double ACTIVITION_TITLE_WIDTH = 3.14;
+                public final static double ACTIVATION_GET_BTN_HEIGHT = 0.25;
+                public final static double[] ACTIVATION_GET_BTN_WIDTH = { 0.3, 0.3 };
+                public final static double ACTIVATION_TITLE_WIDTH = 3.14;
                     
 		
 		public final static double[] TITLE_RETRIEVEPASSWORD_WIDTH = { 4, 4 };
@@ -295,7 +295,7 @@ public class Constant {
         // 跳转到设置界面
         public static final int CODE_SETTING = 0;
         // 跳转到协议界面
-        public static final int CODE_PROTOCAL = 1;
+        public static final int CODE_PROTOCOL = 1;
         // 跳转到找回密码界面
         public static final int CODE_RETRIEVE_PASSWORD = 2;
         // 跳转到重置密码界面
@@ -329,7 +329,7 @@ public class Constant {
         //从巴哈游戏绑定界面返回
         public final static int CODE_BACK_FROM_BIND_BAHA = 17;
         //协议界面返回
-        public final static int CODE_BACK_FROM_PROTOCAL = 18;
+        public final static int CODE_BACK_FROM_PROTOCOL = 18;
         //重置密码界面返回
         public final static int CODE_BACK_FROM_RESET_PASSWORD = 19;
 
@@ -353,7 +353,7 @@ public class Constant {
     	public static final String EFUN_COMMON_BTN_SELECTER = "efun_common_btn_selecter";
     	public static final String EFUN_THIRD_BTN_SELECTER = "efun_third_btn_selecter";
     	public static final String EFUN_SET_SELECTER = "efun_ui_set_btn";
-    	public static final String EFUN_BAKC_SELECTER = "efun_ui_back_btn";
+    	public static final String EFUN_BACK_SELECTER = "efun_ui_back_btn";
     }
     
     public static class FragmentTags {

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
@@ -79,7 +80,7 @@ public class SdkListener extends SdkManager {
     private boolean isLoginSuccess = false;
     private String preLoginUrl;
     private String spaLoginUrl;
-    private SdkManager.Request.RequestLinstener requestLinstener;
+    private SdkManager.Request.RequestListener requestListener;
 
     public static SdkListener getInstance() {
         if (sdkListener == null) {
@@ -106,7 +107,7 @@ public class SdkListener extends SdkManager {
         }
         if (!(request.getRequestType() == 2 || request.getRequestType() == 8)
                 || Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(context,
-                        "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                        "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             startSdkRequest(context, request);
         } else if (EfunDatabase.getSimpleBoolean(context, "Efun.db", EFUN_PERMISSION_PREDIALOG_SHOWED)) {
             ActivityCompat.requestPermissions((Activity) context,
@@ -133,7 +134,7 @@ public class SdkListener extends SdkManager {
         screenUtil = EfunScreenUtil.getInStance((Activity) context);
         isPortrait = screenUtil.isPortrait((Activity) context);
         isPhone = screenUtil.isPhone(context);
-        requestLinstener = request.getRequestLinstener();
+        requestListener = request.getRequestListener();
         isLoginSuccess = false;
         if (TextUtils.isEmpty(advertisersName)) {
             advertisersName = EfunDatabase.getSimpleString(context, "Efun.db", "ADS_ADVERTISERS_NAME");
@@ -175,8 +176,8 @@ public class SdkListener extends SdkManager {
                 String username = values[0];
                 String oldPassword = values[1];
                 String newPassword = values[2];
-                String cofirmNewPassword = values[3];
-                resetPassword(context, username, oldPassword, newPassword, cofirmNewPassword);
+                String confirmNewPassword = values[3];
+                resetPassword(context, username, oldPassword, newPassword, confirmNewPassword);
                 break;
             }
             case 7: {
@@ -190,18 +191,18 @@ public class SdkListener extends SdkManager {
             case 8: {
                 String username = values[0];
                 String password = values[1];
-                String cofirmPassword = values[2];
+                String confirmPassword = values[2];
                 String inGame = values[4];
-                bindAccount(context, "mac", EfunLocalUtil.getLocalMacAddress(context), username, password, cofirmPassword, "", inGame);
+                bindAccount(context, "mac", EfunLocalUtil.getLocalMacAddress(context), username, password, confirmPassword, "", inGame);
                 break;
             }
             case 9: {
                 String username = values[0];
                 String password = values[1];
-                String cofirmPassword = values[2];
+                String confirmPassword = values[2];
                 String id = values[3];
                 String inGame = values[4];
-                bindAccount(context, "fb", id, username, password, cofirmPassword, "", inGame);
+                bindAccount(context, "fb", id, username, password, confirmPassword, "", inGame);
                 break;
             }
             case 10:
@@ -216,10 +217,10 @@ public class SdkListener extends SdkManager {
             case 14: {
                 String username = values[0];
                 String password = values[1];
-                String cofirmPassword = values[2];
+                String confirmPassword = values[2];
                 String thirdId = values[3];
                 String inGame = values[4];
-                bindAccount(context, "google", thirdId, username, password, cofirmPassword, "",
+                bindAccount(context, "google", thirdId, username, password, confirmPassword, "",
                         inGame);
                 break;
             }
@@ -228,20 +229,20 @@ public class SdkListener extends SdkManager {
                 if (!TextUtils.isEmpty(url)) {
                     try {
                         int mWidth = screenUtil.getPxWidth();
-                        int mHight = screenUtil.getPxHeight();
-                        if (mWidth > mHight) {
+                        int mHeight = screenUtil.getPxHeight();
+                        if (mWidth > mHeight) {
                             mWidth = (int) (mWidth * 0.65);
-                            mHight = (int) (mHight * 0.85);
+                            mHeight = (int) (mHeight * 0.85);
                         } else {
                             mWidth = (int) (mWidth * 0.9);
-                            mHight = (int) (mHight * 0.65);
+                            mHeight = (int) (mHeight * 0.65);
                         }
                         announceDialog = new Dialog(context, EfunResourceUtil.findStyleIdByName(context, "efun_transparentDialog"));
                         announceDialog.setCanceledOnTouchOutside(true);
                         announceDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         announceDialog.getWindow().setBackgroundDrawableResource(
                                 EfunResourceUtil.findDrawableIdByName(context, "efun_ui_announce_shape"));
-                        LinearLayout.LayoutParams dialogP = new LinearLayout.LayoutParams(mWidth, mHight);
+                        LinearLayout.LayoutParams dialogP = new LinearLayout.LayoutParams(mWidth, mHeight);
                         if (context != null && announceDialog != null) {
                             AnnouncementView v = new AnnouncementView(context, url);
                             announceDialog.addContentView(v, dialogP);
@@ -282,10 +283,10 @@ public class SdkListener extends SdkManager {
                                 if (!TextUtils.isEmpty(baha_uid)) {
                                     String username = values[0];
                                     String password = values[1];
-                                    String cofirmPassword = values[2];
+                                    String confirmPassword = values[2];
                                     String inGame = values[4];
                                     bindAccount(context, "baha", baha_uid, username, password,
-                                            cofirmPassword, "", inGame);
+                                            confirmPassword, "", inGame);
                                 }
                             }
                         });
@@ -359,9 +360,9 @@ public class SdkListener extends SdkManager {
                             activationCmd.setSpareUrl(spaLoginUrl);
                             activationCmd.setCallback(new EfunCommandCallBack() {
                                 @Override
-                                public void cmdCallBack(EfunCommand paramEfunCommand) {
-                                    if (paramEfunCommand != null) {
-                                        String response = paramEfunCommand.getResponse();
+                                public void cmdCallBack(EfunCommand command) {
+                                    if (command != null) {
+                                        String response = command.getResponse();
                                         if (!EfunStringUtil.isEmpty(response)) {
                                             EfunLogUtil.logI("yure : " + response);
                                             try {
@@ -397,7 +398,7 @@ public class SdkListener extends SdkManager {
                 activationDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
                     @Override
-                    public boolean onKey(DialogInterface paramDialogInterface, int keyCode, KeyEvent event) {
+                    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
                             activationDialog.dismiss();
                             back(context);
@@ -511,7 +512,7 @@ public class SdkListener extends SdkManager {
     }
 
     private void resetPassword(Context context, String username, String oldPassword, String newPassword,
-            String cofirmNewPassword) {
+            String confirmNewPassword) {
         efunResetPassword(context, username, oldPassword, newPassword);
     }
 
@@ -520,7 +521,7 @@ public class SdkListener extends SdkManager {
     }
 
     private void bindAccount(Context mContext, String platform, String thirdPlateId, String username, String password,
-            String cofirmPassword, String email, String inGame) {
+            String confirmPassword, String email, String inGame) {
         efunBindMacOrAccount(mContext, thirdPlateId, username, password, email, platform, "android", advertisersName,
                 partnerName, inGame);
     }
@@ -541,8 +542,8 @@ public class SdkListener extends SdkManager {
             @Override
             public void cmdCallBack(EfunCommand command) {
                 try {
-                    String request = command.getResponse();
-                    LoginParameters loginParameters = EfunUiHelper.StrToLoginParameters(request);
+                    String response = command.getResponse();
+                    LoginParameters loginParameters = EfunUiHelper.StrToLoginParameters(response);
 
                     if ((loginParameters == null) || ("".equals(loginParameters.getCode()))) {
                         showToastSysError(mContext);
@@ -577,8 +578,8 @@ public class SdkListener extends SdkManager {
             @Override
             public void cmdCallBack(EfunCommand command) {
                 try {
-                    String request = command.getResponse();
-                    LoginParameters loginParameters = EfunUiHelper.StrToLoginParameters(request);
+                    String response = command.getResponse();
+                    LoginParameters loginParameters = EfunUiHelper.StrToLoginParameters(response);
 
                     if ((loginParameters == null) || ("".equals(loginParameters.getCode()))) {
                         showToastSysError(mContext);
@@ -613,8 +614,8 @@ public class SdkListener extends SdkManager {
                 @Override
                 public void cmdCallBack(EfunCommand command) {
                     try {
-                        String request = command.getResponse();
-                        LoginParameters loginParameters = EfunUiHelper.StrToLoginParameters(request);
+                        String response = command.getResponse();
+                        LoginParameters loginParameters = EfunUiHelper.StrToLoginParameters(response);
 
                         if ((loginParameters == null) || (TextUtils.isEmpty(loginParameters.getCode()))) {
                             showToastSysError(mContext);
@@ -665,8 +666,8 @@ public class SdkListener extends SdkManager {
                 @Override
                 public void cmdCallBack(EfunCommand command) {
                     try {
-                        String request = command.getResponse();
-                        LoginParameters loginParameters = EfunLoginHelper.StrToLoginParameters(request);
+                        String response = command.getResponse();
+                        LoginParameters loginParameters = EfunLoginHelper.StrToLoginParameters(response);
 
                         if ((loginParameters == null) || (loginParameters.getCode() == null)
                                 || ("".equals(loginParameters.getCode()))) {
@@ -766,8 +767,8 @@ public class SdkListener extends SdkManager {
                 @Override
                 public void cmdCallBack(EfunCommand command) {
                     try {
-                        String request = command.getResponse();
-                        LoginParameters loginParameters = EfunUiHelper.StrToLoginParameters(request);
+                        String response = command.getResponse();
+                        LoginParameters loginParameters = EfunUiHelper.StrToLoginParameters(response);
 
                         if ((loginParameters == null) || (loginParameters.getCode() == null)
                                 || ("".equals(loginParameters.getCode()))) {
@@ -813,8 +814,8 @@ public class SdkListener extends SdkManager {
             @Override
             public void cmdCallBack(EfunCommand command) {
                 try {
-                    String request = command.getResponse();
-                    LoginParameters loginParameters = EfunUiHelper.StrToLoginParameters(request);
+                    String response = command.getResponse();
+                    LoginParameters loginParameters = EfunUiHelper.StrToLoginParameters(response);
 
                     if ((loginParameters == null) || ("".equals(loginParameters.getCode()))) {
                         showToastSysError(mContext);
@@ -847,8 +848,8 @@ public class SdkListener extends SdkManager {
             @Override
             public void cmdCallBack(EfunCommand command) {
                 try {
-                    String request = command.getResponse();
-                    LoginParameters loginParameters = EfunUiHelper.StrToLoginParameters(request);
+                    String response = command.getResponse();
+                    LoginParameters loginParameters = EfunUiHelper.StrToLoginParameters(response);
 
                     if ((loginParameters == null) || (TextUtils.isEmpty(loginParameters.getCode()))) {
                         showToastSysError(mContext);
@@ -888,8 +889,8 @@ public class SdkListener extends SdkManager {
             @Override
             public void cmdCallBack(EfunCommand command) {
                 try {
-                    String request = command.getResponse();
-                    LoginParameters loginParameters = EfunUiHelper.StrToLoginParameters(request);
+                    String response = command.getResponse();
+                    LoginParameters loginParameters = EfunUiHelper.StrToLoginParameters(response);
                     if ((loginParameters == null) || ("".equals(loginParameters.getCode()))) {
                         showToastSysError(mContext);
                         return;
@@ -921,8 +922,8 @@ public class SdkListener extends SdkManager {
             @Override
             public void cmdCallBack(EfunCommand command) {
                 try {
-                    String request = command.getResponse();
-                    LoginParameters loginParameters = EfunUiHelper.StrToLoginParameters(request);
+                    String response = command.getResponse();
+                    LoginParameters loginParameters = EfunUiHelper.StrToLoginParameters(response);
                     if ((loginParameters == null) || ("".equals(loginParameters.getCode()))) {
                         showToastSysError(mContext);
                         return;
@@ -954,8 +955,8 @@ public class SdkListener extends SdkManager {
             @Override
             public void cmdCallBack(EfunCommand command) {
                 try {
-                    String request = command.getResponse();
-                    LoginParameters loginParameters = EfunUiHelper.StrToLoginParameters(request);
+                    String response = command.getResponse();
+                    LoginParameters loginParameters = EfunUiHelper.StrToLoginParameters(response);
                     if ((loginParameters == null) || ("".equals(loginParameters.getCode()))) {
                         showToastSysError(mContext);
                         return;
@@ -999,25 +1000,25 @@ public class SdkListener extends SdkManager {
 
     private Dialog createDialog(Context context, String msg) {
         int mWidth;
-        int mHight;
+        int mHeight;
         screenUtil = EfunScreenUtil.getInStance((Activity) context);
         isPortrait = screenUtil.isPortrait((Activity) context);
         isPhone = screenUtil.isPhone(context);
         if (isPortrait) {
             if (isPhone) {
                 mWidth = (int) (screenUtil.getPxWidth() * 0.8);
-                mHight = (int) (screenUtil.getPxHeight() * 0.2);
+                mHeight = (int) (screenUtil.getPxHeight() * 0.2);
             } else {
                 mWidth = (int) (screenUtil.getPxWidth() * 0.5);
-                mHight = (int) (screenUtil.getPxHeight() * 0.15);
+                mHeight = (int) (screenUtil.getPxHeight() * 0.15);
             }
         } else {
             if (isPhone) {
                 mWidth = (int) (screenUtil.getPxWidth() * 0.5);
-                mHight = (int) (screenUtil.getPxHeight() * 0.3);
+                mHeight = (int) (screenUtil.getPxHeight() * 0.3);
             } else {
                 mWidth = (int) (screenUtil.getPxWidth() * 0.4);
-                mHight = (int) (screenUtil.getPxHeight() * 0.2);
+                mHeight = (int) (screenUtil.getPxHeight() * 0.2);
             }
         }
         final Dialog dialog = new Dialog(context);
@@ -1032,7 +1033,7 @@ public class SdkListener extends SdkManager {
         message.setTextSize(isPhone ? 16 : 20);
         message.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams msgP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                (int) (mHight * 0.6));
+                (int) (mHeight * 0.6));
 
         View lineView = new View(context);
         lineView.setBackgroundColor(Color.DKGRAY);
@@ -1051,9 +1052,9 @@ public class SdkListener extends SdkManager {
             }
         });
         LinearLayout.LayoutParams conP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                (int) (mHight * 0.4));
+                (int) (mHeight * 0.4));
 
-        LinearLayout.LayoutParams dialogP = new LinearLayout.LayoutParams(mWidth, mHight);
+        LinearLayout.LayoutParams dialogP = new LinearLayout.LayoutParams(mWidth, mHeight);
         conP.gravity = Gravity.CENTER_HORIZONTAL;
         dialogView.addView(message, msgP);
         dialogView.addView(lineView, lineP);
@@ -1066,8 +1067,8 @@ public class SdkListener extends SdkManager {
     }
 
     private void autoLoginFeedback() {
-        if (requestLinstener != null) {
-            requestLinstener.onRequestResult(isLoginSuccess);
+        if (requestListener != null) {
+            requestListener.onRequestResult(isLoginSuccess);
         }
     }
 
@@ -1188,11 +1189,11 @@ public class SdkListener extends SdkManager {
         cmd.setCallback(new EfunCommandCallBack() {
 
             @Override
-            public void cmdCallBack(EfunCommand paramEfunCommand) {
-                if (paramEfunCommand == null) {
+            public void cmdCallBack(EfunCommand command) {
+                if (command == null) {
                     loginParameters.setUserIconUrl(EfunResourceUtil.findStringByName(context, "efun_default_icon_url"));
                 } else {
-                    String response = paramEfunCommand.getResponse();
+                    String response = command.getResponse();
                     EfunLogUtil.logD(tag, "efun用户信息： " + response);
 
                     String icon = "";

@@ -64,7 +64,7 @@ public abstract class SdkManager {
     public static class Request {
         private int requestType;
         private String[] contentValues;
-        private RequestLinstener requestLinstener;
+        private RequestListener requestListener;
 
         public int getRequestType() {
             return requestType;
@@ -82,15 +82,15 @@ public abstract class SdkManager {
             this.contentValues = contentValues;
         }
 
-        public RequestLinstener getRequestLinstener() {
-            return requestLinstener;
+        public RequestListener getRequestListener() {
+            return requestListener;
         }
 
-        public void setRequestLinstener(RequestLinstener requestLinstener) {
-            this.requestLinstener = requestLinstener;
+        public void setRequestListener(RequestListener requestListener) {
+            this.requestListener = requestListener;
         }
 
-        public interface RequestLinstener {
+        public interface RequestListener {
             void onRequestResult(boolean isSuccess);
         }
     }

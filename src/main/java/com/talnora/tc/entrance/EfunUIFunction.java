@@ -64,10 +64,10 @@ public class EfunUIFunction {
     public static void startAccountManager(final Context activity, final OnLogoutListener mLogoutListener) {
         AccountManagerInGame.initClick(activity,new EfunSystemSettingCallback() {
             @Override
-            public void onProcessFinished(int paramInt, Object paramObject) {
+            public void onProcessFinished(int returnCode, Object data) {
                 // Only result code 1 is forwarded, as click 0. The listener must be non-null by
                 // then.
-                if(paramInt==1){
+                if(returnCode==1){
                     mLogoutListener.onFunctionClick(0);
                 }
             }
@@ -91,12 +91,12 @@ public class EfunUIFunction {
      */
     public static void efunLogout(Context activity) {
         //清除本地登录数据
-        EfunUiHelper.cleanLoginCeche(activity);
+        EfunUiHelper.cleanLoginCache(activity);
         //清除Facebook授权
         new EfunFacebookProxy(activity).fbLogout((Activity) activity);
     }
 
-    public static void efunLogin(Context context, boolean mIsShow, OnEfunLoginListener listener) {
+    public static void efunLogin(Context context, boolean isShowAnnounce, OnEfunLoginListener listener) {
         // The listener and dialog context are set before any login page can open, so
         // handleLoginCallback finds both when the login returns.
         bindConnection(context);
@@ -104,14 +104,13 @@ public class EfunUIFunction {
         SdkManager.setEfunLoginListener(listener);
         ClauseDialogHelper.getInstance().setDialogContext(context);
 
-        boolean isShowAnnounce = mIsShow;
         EfunLogUtil.logW("isShowAnnounce:"+isShowAnnounce);
         // When true, the flow goes through an SDK request of type 15. Otherwise the login page
         // opens directly.
         if (isShowAnnounce) {
-            SdkManager.Request requestNoDialog = new SdkManager.Request();
-            requestNoDialog.setRequestType(15);
-            SdkListener.getInstance().sdkRequest(context, requestNoDialog);
+            SdkManager.Request announceRequest = new SdkManager.Request();
+            announceRequest.setRequestType(15);
+            SdkListener.getInstance().sdkRequest(context, announceRequest);
         } else {
             EfunUiHelper.selectLoginActivity(context);
         }

@@ -80,7 +80,7 @@ public class AutoLoginActivity extends Activity implements View.OnClickListener,
 	private void startAutoLogin() {
 
 		final String[] accountInfo = EfunUiHelper.getAccountInfo(this);
-		final String loginTpye = EfunUiHelper.getLoginType(this);
+		final String loginType = EfunUiHelper.getLoginType(this);
 
 		mManager = new SdkListener();
 
@@ -90,9 +90,9 @@ public class AutoLoginActivity extends Activity implements View.OnClickListener,
 			@Override
 			public void onTick(long millisUntilFinished) {
 
-				int t = (int) (millisUntilFinished / 1000);
+				int seconds = (int) (millisUntilFinished / 1000);
 
-				autoLoginView.setHintText("(" + t + "秒)");
+				autoLoginView.setHintText("(" + seconds + "秒)");
 			}
 
 			@Override
@@ -109,19 +109,19 @@ public class AutoLoginActivity extends Activity implements View.OnClickListener,
 						SdkManager.Request request = new SdkManager.Request();
 						// Maps the stored login type to a request type. Only "efun" passes the
 						// stored account info. An unknown type leaves the request type unset.
-						if ("efun".equals(loginTpye)) {
+						if ("efun".equals(loginType)) {
 							request.setRequestType(30);
 							request.setContentValues(accountInfo);
-						} else if ("fb".equals(loginTpye)) {
+						} else if ("fb".equals(loginType)) {
 							request.setRequestType(23);
-						} else if ("google".equals(loginTpye)) {
+						} else if ("google".equals(loginType)) {
 							request.setRequestType(24);
-						} else if ("baha".equals(loginTpye)) {
+						} else if ("baha".equals(loginType)) {
 							request.setRequestType(25);
-						} else if ("eapp".equals(loginTpye)) {
+						} else if ("eapp".equals(loginType)) {
 							request.setRequestType(28);
 						}
-						request.setRequestLinstener(new SdkManager.Request.RequestLinstener() {
+						request.setRequestListener(new SdkManager.Request.RequestListener() {
 
 							@Override
 							public void onRequestResult(boolean isSuccess) {
@@ -184,7 +184,7 @@ public class AutoLoginActivity extends Activity implements View.OnClickListener,
 	 */
 	private void startEfunLogin(boolean isAutoLogin) {
 
-		EfunUiHelper.cleanLoginCeche(this);
+		EfunUiHelper.cleanLoginCache(this);
 		new EfunFacebookProxy(this).fbLogout(this);
 		changeFlag = true;
 		Intent it = new Intent(AutoLoginActivity.this, PageContainer.class);

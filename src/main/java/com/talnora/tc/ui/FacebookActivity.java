@@ -9,6 +9,7 @@ import android.os.Bundle;
 
 import com.talnora.core.db.EfunDatabase;
 import com.talnora.core.tools.EfunLogUtil;
+import com.talnora.tc.constant.Constant;
 import com.talnora.tc.util.res.drawable.EfunUiHelper;
 import com.facebook.efun.EfunFacebookProxy;
 import com.facebook.internal.ImageRequest;
@@ -77,7 +78,7 @@ public class FacebookActivity extends Activity {
 						final Intent it = new Intent();
 						it.putExtra("data", facebook_uid);
 						if (isBindCome) {
-							setResult(1003,
+							setResult(Constant.ActivityResult.BIND_FACEBOOK_LOGIN,
 									it);
 							FacebookActivity.this.finish();
 						}else {
@@ -87,7 +88,7 @@ public class FacebookActivity extends Activity {
 								public void onSuccess(String businessId) {
 									EfunLogUtil.logD(Tag, "requestBusinessId --> "+ businessId);
 									EfunDatabase.saveSimpleInfo(FacebookActivity.this, "Efun.db", "EFUN_APP_BUSINESS_IDS", businessId);
-									setResult(1002,	it);
+									setResult(Constant.ActivityResult.COMMON_FACEBOOK_LOGIN,	it);
 									FacebookActivity.this.finish();
 								}
 

@@ -27,6 +27,7 @@ import android.view.WindowManager;
 import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.core.tools.PermissionUtil;
+import com.talnora.tc.constant.Constant;
 import com.talnora.tc.control.SdkListener;
 import com.talnora.tc.control.SdkManager;
 import com.talnora.tc.google.EfunGoogleSignIn;
@@ -128,7 +129,7 @@ public class PageContainer extends FragmentActivity {
         setContentView(tabContent);
 
         // 添加对sdkmanager的监听
-        initSdkListner();
+        initSdkListener();
 
         // "STACK" is the tag every other method uses to find this fragment. commit() is
         // asynchronous, so the fragment is not attached when onCreate returns.
@@ -216,9 +217,9 @@ public class PageContainer extends FragmentActivity {
             // the AUTH page opened alone by the game: back closes it
             this.finish();
         } else if (fm.findFragmentByTag("STACKLOGIN").isVisible()) {
-            SdkManager.Request reqeust = new SdkManager.Request();
-            reqeust.setRequestType(10);
-            mManager.sdkRequest(this, reqeust);
+            SdkManager.Request request = new SdkManager.Request();
+            request.setRequestType(10);
+            mManager.sdkRequest(this, request);
             this.finish();
         } else {
             getCurrentStackFragment().goBack();
@@ -230,7 +231,7 @@ public class PageContainer extends FragmentActivity {
         Log.i(TAG, "onActivityResult requestCode : " + requestCode + "  resultCode : " + resultCode);
         // Results with request code 1007 go to STACKLOGIN first. Every result is then also offered
         // to Google sign-in, and afterwards dispatched again by result code.
-        if (requestCode == 1007) {
+        if (requestCode == Constant.ActivityResult.EFUNAUTH_LOGIN_REQUEST_CODE) {
             StackLoginFragment stackLogin = (StackLoginFragment) getCurrentStackFragment().getChildFragmentManager().findFragmentByTag("STACKLOGIN");
             stackLogin.handleActivityResult(requestCode, resultCode, data);
         }
@@ -240,7 +241,7 @@ public class PageContainer extends FragmentActivity {
 
         // Result 1002 goes to LOGIN if it is visible, otherwise to STACKLOGIN. If neither is
         // visible, the result is dropped.
-        if (resultCode == 1002) {
+        if (resultCode == Constant.ActivityResult.COMMON_FACEBOOK_LOGIN) {
             // 检测是登录到了那个地方
             boolean loginVisible = false;
             boolean stackloginVisible = false;
@@ -257,7 +258,7 @@ public class PageContainer extends FragmentActivity {
                 stacklogin.handleActivityResult(requestCode, resultCode, data);
             }
 
-        } else if (resultCode == 1003) {
+        } else if (resultCode == Constant.ActivityResult.BIND_FACEBOOK_LOGIN) {
             // Result 1003 expects a BIND page to be present.
             BindFragment bind = (BindFragment) getCurrentStackFragment().getChildFragmentManager().findFragmentByTag("BIND");
             bind.handleActivityResult(requestCode, resultCode, data);
@@ -408,7 +409,7 @@ public class PageContainer extends FragmentActivity {
      * Runs only while no SdkManager is set, so a manager injected through setSdkManager before
      * onCreate is kept. The StatusObserver is registered on the Response created here.
      */
-    private void initSdkListner() {
+    private void initSdkListener() {
         if (mManager == null) {
             mManager = new SdkListener();
             SdkManager.Response response = new SdkManager.Response();
@@ -542,10 +543,9 @@ public class PageContainer extends FragmentActivity {
      */
     public void refreshFragment(String tag) {
         EfunLogUtil.logI(TAG, "刷新当前fragment:  " + tag);
-        String tags = tag;
         // Detach then attach rebuilds the view of the child fragment with this tag. If no fragment
         // has the tag, nothing happens.
-        Fragment fragment = getCurrentStackFragment().getChildFragmentManager().findFragmentByTag(tags);
+        Fragment fragment = getCurrentStackFragment().getChildFragmentManager().findFragmentByTag(tag);
         if (fragment != null) {
             StackFragment f = (StackFragment) this.manager.findFragmentByTag("STACK");
             FragmentManager fm = f.getChildFragmentManager();

@@ -7,6 +7,7 @@ import android.view.View;
 import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.platform.login.comm.utils.Area;
 import com.talnora.platform.login.comm.utils.EfunLoginHelper;
+import com.talnora.tc.constant.Constant;
 import com.talnora.tc.control.SdkManager;
 import com.talnora.tc.google.EfunGoogleSignIn;
 import com.talnora.tc.ui.FacebookActivity;
@@ -117,7 +118,7 @@ public class BindFragment extends BaseFragment {
 	
 	@Override
 	public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == 1003) {
+		if (resultCode == Constant.ActivityResult.BIND_FACEBOOK_LOGIN) {
 			String fbId = data.getStringExtra("data");
 			if (fbId != null && !"".equals(fbId)) {
 				String[] requestValues = new String[] { values[0], values[1], values[2], fbId,

@@ -9,6 +9,7 @@ import com.talnora.core.db.EfunDatabase;
 import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.platform.login.comm.utils.Area;
 import com.talnora.platform.login.comm.utils.EfunLoginHelper;
+import com.talnora.tc.constant.Constant;
 import com.talnora.tc.control.SdkManager;
 import com.talnora.tc.control.ThirdPlatformControl;
 import com.talnora.tc.entrance.ClauseDialogHelper;
@@ -49,12 +50,12 @@ public class LoginFragment extends BaseFragment {
         mLoginView.getSetBtn().setOnClickListener(this);
         mLoginView.getBackIV().setOnClickListener(this);
         LoginPager loginPager = mLoginView.getLoginPager();
-        RegisterPager registPager = mLoginView.getRegisterPager();
+        RegisterPager registerPager = mLoginView.getRegisterPager();
         if (loginPager != null && loginPager.getRetrieve() != null) loginPager.getRetrieve().setOnClickListener(this);
         if (loginPager != null && loginPager.getLoginConfirm() != null) loginPager.getLoginConfirm().setOnClickListener(this);
-        if (registPager != null && registPager.getRegisterConfirm() != null) registPager.getRegisterConfirm().setOnClickListener(this);
-        if (registPager != null && registPager.getProtocal() != null) registPager.getProtocal().setOnClickListener(this);
-        if (registPager != null && registPager.getCheckNumBtn() != null) registPager.getCheckNumBtn().setOnClickListener(this);
+        if (registerPager != null && registerPager.getRegisterConfirm() != null) registerPager.getRegisterConfirm().setOnClickListener(this);
+        if (registerPager != null && registerPager.getProtocol() != null) registerPager.getProtocol().setOnClickListener(this);
+        if (registerPager != null && registerPager.getCheckNumBtn() != null) registerPager.getCheckNumBtn().setOnClickListener(this);
 
         if (ThirdPlatformControl.instance().getIsMacBtnVisible() == View.VISIBLE)
             if (loginPager != null && loginPager.getFree() != null) loginPager.getFree().setOnClickListener(this);
@@ -139,7 +140,7 @@ public class LoginFragment extends BaseFragment {
                     mManager.sdkRequest(mContext, request);
                 }
             }
-        } else if (mLoginView.getRegisterPager() != null && mLoginView.getRegisterPager().getProtocal() != null && v == mLoginView.getRegisterPager().getProtocal()) {
+        } else if (mLoginView.getRegisterPager() != null && mLoginView.getRegisterPager().getProtocol() != null && v == mLoginView.getRegisterPager().getProtocol()) {
             ((PageContainer) mContext).addFragment(new EfunClauseFragment(), "CLAUSE");
         } else if (mLoginView.getRegisterPager() != null && mLoginView.getRegisterPager().getCheckNumBtn() != null && v == mLoginView.getRegisterPager().getCheckNumBtn()) {
             String[] values = mLoginView.getRegisterPager().getContent();
@@ -159,7 +160,7 @@ public class LoginFragment extends BaseFragment {
 
     @Override
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 1002) {
+        if (resultCode == Constant.ActivityResult.COMMON_FACEBOOK_LOGIN) {
             String fbId = data.getStringExtra("data");
             if (fbId != null && !"".equals(fbId)) {
                 String[] requestValues = new String[]{fbId};
@@ -168,7 +169,7 @@ public class LoginFragment extends BaseFragment {
                 request.setContentValues(requestValues);
                 mManager.sdkRequest(mContext, request);
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == Constant.ActivityResult.COMMON_YAHOO_LOGIN) {
             String result = data.getStringExtra("data");
             if (result != null && !"".equals(result)) {
                 String[] requestValues = new String[]{result};

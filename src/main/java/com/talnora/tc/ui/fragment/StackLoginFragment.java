@@ -9,6 +9,7 @@ import android.view.View;
 import com.talnora.core.db.EfunDatabase;
 import com.talnora.core.res.EfunResConfiguration;
 import com.talnora.core.tools.EfunLogUtil;
+import com.talnora.tc.constant.Constant;
 import com.talnora.tc.control.SdkManager;
 import com.talnora.tc.entrance.ClauseDialogHelper;
 import com.talnora.tc.google.EfunGoogleSignIn;
@@ -100,7 +101,7 @@ public class StackLoginFragment extends BaseFragment {
 
     @Override
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 1002) {
+        if (resultCode == Constant.ActivityResult.COMMON_FACEBOOK_LOGIN) {
             String fbId = data.getStringExtra("data");
             if (fbId != null && !"".equals(fbId)) {
                 String[] requestValues = new String[]{fbId};
@@ -110,7 +111,7 @@ public class StackLoginFragment extends BaseFragment {
                 mManager.sdkRequest(mContext, request);
             }
         }
-        else if (requestCode == 1007) {
+        else if (requestCode == Constant.ActivityResult.EFUNAUTH_LOGIN_REQUEST_CODE) {
             if (resultCode == 63333 && data != null) {
                 EfunLogUtil.logI("efun 平台登陆", "用户允许授权");
                 String USERUID = data.getStringExtra("USERUID");
@@ -154,7 +155,7 @@ public class StackLoginFragment extends BaseFragment {
         efunAuthorBundle.putString("GAMECODE", EfunResConfiguration.getGameCode(mContext));
         efunAuthorBundle.putString("GAMENAME", appName);
         efunAuthorIntent.putExtra("DATA_KEY", efunAuthorBundle);
-        getActivity().startActivityForResult(efunAuthorIntent, 1007);
+        getActivity().startActivityForResult(efunAuthorIntent, Constant.ActivityResult.EFUNAUTH_LOGIN_REQUEST_CODE);
     }
 
     @Override

@@ -172,7 +172,7 @@ public class AccountManagerInGame {
 		if (googleSignIn != null) {
 			googleSignIn.handleActivityResult(activity, requestCode, resultCode, data);
 		}
-		if (resultCode == 1003 && bindValues != null && data != null) {
+		if (resultCode == Constant.ActivityResult.BIND_FACEBOOK_LOGIN && bindValues != null && data != null) {
 			String fbId = data.getStringExtra("data");
 			if (!TextUtils.isEmpty(fbId)) {
 				request(activity, 9, new String[] { bindValues[0], bindValues[1], bindValues[2], fbId, bindValues[4] });

@@ -27,7 +27,7 @@ public class ActivationCodeView extends BaseLinearLayout {
 		setGravity(Gravity.CENTER);
 		setBackgroundColor(Color.parseColor("#99000000"));
 		int dWidth = (int) (mWidth * (isPortrait ? 0.8 : 0.5));
-		int bWidth = (int) (dWidth * Constant.ViewSize.ACTIVITION_GET_BTN_WIDTH[index] * 2);
+		int bWidth = (int) (dWidth * Constant.ViewSize.ACTIVATION_GET_BTN_WIDTH[index] * 2);
 
 		BaseLinearLayout panel = new BaseLinearLayout(context);
 		panel.setOrientation(VERTICAL);
@@ -49,7 +49,7 @@ public class ActivationCodeView extends BaseLinearLayout {
 		panel.addView(codeInput, inputP);
 
 		jihuo = AuthView.newButton(context, "efun_ui_activation_btn", "efun_ui_login_confiem_btn");
-		LayoutParams bP = new LayoutParams(bWidth, (int) (bWidth * Constant.ViewSize.ACTIVITION_GET_BTN_HEIGHT));
+		LayoutParams bP = new LayoutParams(bWidth, (int) (bWidth * Constant.ViewSize.ACTIVATION_GET_BTN_HEIGHT));
 		bP.topMargin = marginSize * 2;
 		panel.addView(jihuo, bP);
 

@@ -51,9 +51,9 @@ public class ClauseDialogView extends BaseLinearLayout{
 	
 	private Context context;
 
-	public ClauseDialogView(Context mContext) {
-		super(mContext);
-		this.context=mContext;
+	public ClauseDialogView(Context context) {
+		super(context);
+		this.context=context;
 		
 		initViews();
 		initLayouts(mWidth, mHeight);
@@ -76,25 +76,25 @@ public class ClauseDialogView extends BaseLinearLayout{
         } catch (Exception e) {
         	e.printStackTrace();
         }
-		WebSettings s = mWebView.getSettings();
-		s.setJavaScriptEnabled(true);
-		s.setJavaScriptCanOpenWindowsAutomatically(true);
-		s.setLoadsImagesAutomatically(true);
-		s.setUseWideViewPort(true);
-		s.setDomStorageEnabled(true);
-		s.setCacheMode(WebSettings.LOAD_DEFAULT);
-		s.setSupportZoom(false);
-		String cashPath = mContext.getApplicationContext().getCacheDir().getAbsolutePath();
+		WebSettings settings = mWebView.getSettings();
+		settings.setJavaScriptEnabled(true);
+		settings.setJavaScriptCanOpenWindowsAutomatically(true);
+		settings.setLoadsImagesAutomatically(true);
+		settings.setUseWideViewPort(true);
+		settings.setDomStorageEnabled(true);
+		settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+		settings.setSupportZoom(false);
+		String cachePath = mContext.getApplicationContext().getCacheDir().getAbsolutePath();
 		if (Build.VERSION.SDK_INT >= 21) {
-		    s.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+		    settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
-		s.setAppCachePath(cashPath);
-		s.setAllowFileAccess(true);
-		s.setAppCacheEnabled(true);
+		settings.setAppCachePath(cachePath);
+		settings.setAllowFileAccess(true);
+		settings.setAppCacheEnabled(true);
 		
-		s.setLoadWithOverviewMode(true);
+		settings.setLoadWithOverviewMode(true);
 		if (Build.VERSION.SDK_INT >= 11) {
-			s.setAllowContentAccess(true);
+			settings.setAllowContentAccess(true);
 		}
 		mWebView.setWebViewClient(new WebViewClient() {
 

@@ -66,10 +66,10 @@ public class CustomServiceView extends BaseFrameLayout {
 	
 	protected static boolean DISABLE_SSL_CHECK_FOR_TESTING = false;
 
-	public CustomServiceView(Context activity, EfunCustomerServiceBean serviceBean,final CustomServiceCallback mCallback) {
+	public CustomServiceView(Context activity, EfunCustomerServiceBean serviceBean,final CustomServiceCallback callback) {
 		super(activity);
 		this.mActivity = activity;
-		this.serviceCallback=mCallback;
+		this.serviceCallback=callback;
 		this.bean = serviceBean;
 		initView();
 	}
@@ -86,26 +86,26 @@ public class CustomServiceView extends BaseFrameLayout {
 		});
 		
 		efunWebView = new WebView(mContext);
-		WebSettings s = efunWebView.getSettings();
-		s.setJavaScriptEnabled(true);
-		s.setJavaScriptCanOpenWindowsAutomatically(true);
-		s.setLoadsImagesAutomatically(true);
-		s.setUseWideViewPort(true);
-		s.setDomStorageEnabled(true);
-		s.setCacheMode(WebSettings.LOAD_DEFAULT);
+		WebSettings settings = efunWebView.getSettings();
+		settings.setJavaScriptEnabled(true);
+		settings.setJavaScriptCanOpenWindowsAutomatically(true);
+		settings.setLoadsImagesAutomatically(true);
+		settings.setUseWideViewPort(true);
+		settings.setDomStorageEnabled(true);
+		settings.setCacheMode(WebSettings.LOAD_DEFAULT);
 
-		String cashPath = mActivity.getApplicationContext()
+		String cachePath = mActivity.getApplicationContext()
 				.getCacheDir().getAbsolutePath();
 		if (Build.VERSION.SDK_INT >= 21) {
-		    s.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+		    settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
-		s.setAppCachePath(cashPath);
-		s.setAllowFileAccess(true);
-		s.setAppCacheEnabled(true);
+		settings.setAppCachePath(cachePath);
+		settings.setAllowFileAccess(true);
+		settings.setAppCacheEnabled(true);
 		
-		s.setLoadWithOverviewMode(true);
+		settings.setLoadWithOverviewMode(true);
 		if (Build.VERSION.SDK_INT >= 11) {
-			s.setAllowContentAccess(true);
+			settings.setAllowContentAccess(true);
 		}
 		
 		chromeClient=new ServiceWebChromeClient((Activity) mActivity);
@@ -236,9 +236,9 @@ public class CustomServiceView extends BaseFrameLayout {
 		}
 		
 		String manufacturer = android.os.Build.MANUFACTURER;
-		String modle = android.os.Build.MODEL;
+		String model = android.os.Build.MODEL;
 		String osVersion = EfunLocalUtil.getOsVersion();
-		deviceinfo = "android"+"_"+manufacturer+"_"+modle+"_"+osVersion;
+		deviceinfo = "android"+"_"+manufacturer+"_"+model+"_"+osVersion;
 		
 		this.preUrl=bean.getEfunCustomerServicePreUrl();
 		EfunLogUtil.logI("preUrl ---> "+preUrl);

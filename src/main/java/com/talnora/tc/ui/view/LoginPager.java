@@ -104,7 +104,7 @@ public class LoginPager extends BaseFrameLayout {
 		confirmp.bottomMargin = marginSize;
 		// Landscape screens under 7 inches get a quarter margin above confirm instead of a full
 		// one, to tighten vertical spacing.
-		if (!isPortrait && EfunUITextSize.getScreemInch(mContext) < 7) {
+		if (!isPortrait && EfunUITextSize.getScreenInch(mContext) < 7) {
 			confirmp.topMargin = marginSize / 4;
 		} else {
 			confirmp.topMargin = marginSize;	
@@ -116,7 +116,7 @@ public class LoginPager extends BaseFrameLayout {
 		third_login.getTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, EfunUITextSize.getTextSizeByPX(mContext, 46));
 		LinearLayout.LayoutParams third_params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		// Same small-landscape rule: half margins around the notice instead of full ones.
-		if(!isPortrait && EfunUITextSize.getScreemInch(mContext) < 7){
+		if(!isPortrait && EfunUITextSize.getScreenInch(mContext) < 7){
 			third_params.topMargin = marginSize /2;
 			third_params.bottomMargin = marginSize / 2;
 		}else{
@@ -209,12 +209,12 @@ public class LoginPager extends BaseFrameLayout {
 	/**
 	 * Expects at least two entries, account then password, which is the order getContent returns.
 	 */
-	public void setContent(String[] s) {
+	public void setContent(String[] accountInfo) {
 		if (account != null) {
-			getAccount().setText(s[0]);
+			getAccount().setText(accountInfo[0]);
 		}
 		if (password != null) {
-			getPassword().setText(s[1]);
+			getPassword().setText(accountInfo[1]);
 		}
 
 	}

@@ -30,7 +30,7 @@ public class RegisterPager extends BaseFrameLayout {
 	private BaseUnderlineInputView code;
 	private Button checkNumBtn;
 	private CheckBox checkBox;
-	private TextView protocal;
+	private TextView protocol;
 	private Button confirm;
 	private CountDownTimer timer;
 
@@ -73,11 +73,11 @@ public class RegisterPager extends BaseFrameLayout {
 		checkBox.setTextColor(Color.parseColor("#696969"));
 		checkBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, EfunUITextSize.getTextSizeByPX(mContext, 45));
 		clauseRow.addView(checkBox);
-		protocal = new TextView(mContext);
-		protocal.setText(EfunResourceUtil.findStringByName(mContext, "efun_ui_register_protocol"));
-		protocal.setTextColor(Color.parseColor("#ff6865"));
-		protocal.setTextSize(TypedValue.COMPLEX_UNIT_PX, EfunUITextSize.getTextSizeByPX(mContext, 45));
-		clauseRow.addView(protocal);
+		protocol = new TextView(mContext);
+		protocol.setText(EfunResourceUtil.findStringByName(mContext, "efun_ui_register_protocol"));
+		protocol.setTextColor(Color.parseColor("#ff6865"));
+		protocol.setTextSize(TypedValue.COMPLEX_UNIT_PX, EfunUITextSize.getTextSizeByPX(mContext, 45));
+		clauseRow.addView(protocol);
 		LinearLayout.LayoutParams clauseP = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		clauseP.topMargin = marginSize / 2;
 		clauseP.gravity = Gravity.LEFT;
@@ -139,8 +139,8 @@ public class RegisterPager extends BaseFrameLayout {
 		return checkBox;
 	}
 
-	public TextView getProtocal() {
-		return protocal;
+	public TextView getProtocol() {
+		return protocol;
 	}
 
 	public Button getRegisterConfirm() {

@@ -99,9 +99,9 @@ public class StackLoginView extends BaseFrameLayout {
 		LinearLayout.LayoutParams googleP = new LinearLayout.LayoutParams(twoWidth, twoHeight);
 		googleP.bottomMargin=marginSize/2;
 		// The Facebook button has the same size as Google but no bottom margin.
-		LinearLayout.LayoutParams freeP = new LinearLayout.LayoutParams(twoWidth, twoHeight);
+		LinearLayout.LayoutParams fbP = new LinearLayout.LayoutParams(twoWidth, twoHeight);
 		twoLogin.addView(googleLoginBtn, googleP);
-		twoLogin.addView(fbLoginBtn, freeP);
+		twoLogin.addView(fbLoginBtn, fbP);
 		LinearLayout.LayoutParams twoP=new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	    twoP.gravity=Gravity.CENTER_HORIZONTAL;
 		mContainerLayout.addView(twoLogin, twoP);
@@ -111,7 +111,7 @@ public class StackLoginView extends BaseFrameLayout {
 
 		third_login.setPadding(0, 0, 0, 0);
 		// Text size is one forty-sixth of mHeight in portrait and of mWidth in landscape.
-		third_login.getTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (isPortrait?mHeight:mWidth) / 46);
+		third_login.getTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, (isPortrait?mHeight:mWidth) / 46);
 
 		LinearLayout.LayoutParams third_params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		third_params.topMargin = (int)(marginSize * 2.5);

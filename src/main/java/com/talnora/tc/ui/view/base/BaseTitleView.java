@@ -22,7 +22,7 @@ import com.talnora.tc.util.res.drawable.EfunUITextSize;
 public abstract class BaseTitleView extends BaseRelativeLayout {
 
     protected ImageView backIV;
-    private Button titleIV;
+    private Button titleBtn;
     protected ImageView settingIV;
     protected Button settingBtn;
 
@@ -60,21 +60,21 @@ public abstract class BaseTitleView extends BaseRelativeLayout {
         addView(backIV, backParams);
 
         //中间标题
-        titleIV = new Button(mContext);
+        titleBtn = new Button(mContext);
         if (!TextUtils.isEmpty(titleName())) {
-            titleIV.setBackgroundResource(BitmapUtil.createDrawable(mContext, titleName()));
+            titleBtn.setBackgroundResource(BitmapUtil.createDrawable(mContext, titleName()));
         }
         LayoutParams titleParams;
         // A text title wins. Its background is cleared, dropping any drawable set from titleName,
         // and it wraps its content instead of using getTitleSize.
         if (!TextUtils.isEmpty(titleText())) {
-            titleIV.setText(titleText());
-            titleIV.setTextColor(Color.parseColor("#818181"));
-            titleIV.setPadding(0, 0, 0, 0);
-            titleIV.setBackgroundColor(0);
+            titleBtn.setText(titleText());
+            titleBtn.setTextColor(Color.parseColor("#818181"));
+            titleBtn.setPadding(0, 0, 0, 0);
+            titleBtn.setBackgroundColor(0);
             // setAllCaps exists from API 14; this keeps the text in its given case.
             if (Build.VERSION.SDK_INT > 13) {
-                titleIV.setAllCaps(false);
+                titleBtn.setAllCaps(false);
             }
             titleParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
@@ -82,10 +82,10 @@ public abstract class BaseTitleView extends BaseRelativeLayout {
         }
         // -1 is the "keep default size" value returned by the base titleTextSize.
         if (titleTextSize() != -1) {
-            titleIV.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize());
+            titleBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize());
         }
         titleParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        addView(titleIV, titleParams);
+        addView(titleBtn, titleParams);
 
         //设置按钮
         settingBtn = new Button(mContext);

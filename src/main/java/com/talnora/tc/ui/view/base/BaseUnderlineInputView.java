@@ -86,10 +86,10 @@ public class BaseUnderlineInputView extends BaseLinearLayout{
 		//隐藏密码
 		inputView.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		//眼睛大小 
-		int eyeHeighe=(int) (vHeight/1.5);
+		int eyeHeight=(int) (vHeight/1.5);
 		// Eye size follows the row height. For example, vHeight 54 gives 36 high and 57 wide (57.6
 		// truncated).
-		int eyeWidth=(int) (eyeHeighe*1.6);
+		int eyeWidth=(int) (eyeHeight*1.6);
 		
 		eye=new CheckBox(mContext);
 		//将默认的框框去掉
@@ -97,7 +97,7 @@ public class BaseUnderlineInputView extends BaseLinearLayout{
 		// An empty BitmapDrawable removes the default check mark, leaving only the selector
 		// background.
 		eye.setBackgroundResource(EfunResourceUtil.findDrawableIdByName(mContext,"efun_ui_eye_selector"));
-		LinearLayout.LayoutParams eyeP =  new LinearLayout.LayoutParams(eyeWidth,eyeHeighe);
+		LinearLayout.LayoutParams eyeP =  new LinearLayout.LayoutParams(eyeWidth,eyeHeight);
 		eyeP.gravity=Gravity.RIGHT|Gravity.CENTER_VERTICAL;
 		eyeP.rightMargin=20;
 		eyeP.weight = 1;

@@ -40,7 +40,7 @@ public class EfunCheckLoginHelper {
     /**
      * The login management switch: only an open switch (code 1000) is taken into account.
      */
-    public static void checkManagerFunctions2(SwitchManagementBean bean) {
+    public static void checkManagerFunctions(SwitchManagementBean bean) {
         if (bean == null || !"1000".equals(bean.getCode())) {
             EfunLogUtil.logI("efun login", "management switch closed");
             return;

@@ -285,8 +285,8 @@ public class EfunDynamicHelper {
                 SwitchManagementBean switchManagementBean = switchParameters.getSwitchManagementBean();
                 if (null != switchManagementBean){
                     // The management bean is passed on whatever its code is; the code check is
-                    // left to checkManagerFunctions2.
-                    EfunCheckLoginHelper.checkManagerFunctions2(switchManagementBean);
+                    // left to checkManagerFunctions.
+                    EfunCheckLoginHelper.checkManagerFunctions(switchManagementBean);
                 }
             }
         });

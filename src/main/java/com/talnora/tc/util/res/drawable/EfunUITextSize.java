@@ -26,7 +26,7 @@ public class EfunUITextSize {
 		return in;
 	}
 
-	public static float getScreemInch(Context mContext) {
+	public static float getScreenInch(Context mContext) {
 		if (inch == 0) {
 			inch = getInch(mContext);
 		}
@@ -41,10 +41,10 @@ public class EfunUITextSize {
 	/***
 	 * @param mContext
 	 * @param size
-	 * @param Scale 缩放系数，默认是1.2
+	 * @param scale 缩放系数，默认是1.2
 	 * @return
 	 */
-	public static float getTextSize(Context mContext, float size, float Scale) {
+	public static float getTextSize(Context mContext, float size, float scale) {
 
 		float result = 0;
 		if (inch == 0) {
@@ -52,7 +52,7 @@ public class EfunUITextSize {
 		}
 		if (inch != 0) {
 			// For example, size 14, scale 1.2 and inch 6 give 14 + 7.2 - 6 = 15.2.
-			result = size + Scale * inch - 5 * Scale;
+			result = size + scale * inch - 5 * scale;
 		}
 		// The result is capped at size + 8. A result of 5 or less, including the 0 left when inch
 		// is 0, falls back to size.

@@ -128,7 +128,7 @@ public class EfunUiHelper {
     }
 
     /** Forgets the last login (type, id, sign, timestamp); the last account stays filled in. */
-    public static void cleanLoginCeche(Context context) {
+    public static void cleanLoginCache(Context context) {
         saveLoginType(context, "");
         saveUserName(context, "");
         saveLoginSign(context, "");
