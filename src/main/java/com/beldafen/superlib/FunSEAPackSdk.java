@@ -96,7 +96,7 @@ public class FunSEAPackSdk {
    * @return 获取的渠道配置对象
    */
   public ChannelConfig getChannelConfig() {
-    return channelConfigData == null ? null : channelConfigData;
+    return channelConfigData;
   }
 
 
@@ -105,8 +105,7 @@ public class FunSEAPackSdk {
    * @return 渠道接口实现类
    */
   private ISEASdkFunc getChannelImpl() {
-    ISEASdkFunc channelSdkImpl = (ISEASdkFunc) ComponentFactory.getInstance().initComponent();
-    return channelSdkImpl;
+    return (ISEASdkFunc) ComponentFactory.getInstance().initComponent();
   }
 
   public void setActivityCallback(IActivityCallback activityCallback) {

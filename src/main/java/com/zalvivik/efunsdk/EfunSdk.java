@@ -171,10 +171,10 @@ public class EfunSdk {
     public void share(Activity context, int shareType, ShareInfoEntity shareEntity){
         
         Log.i(TAG,"toEfunCustomService by params : " + JSON.toJSONString(shareEntity) );
-        EfunShareEntity fbShareEntity = null;
+        EfunShareEntity efunShareEntity = null;
         // Type 5 shares a local image through Facebook, type 6 through Line and type 7 through
         // WhatsApp.
-        if(shareType == 5){
+        if(shareType == EfunShareEntity.SHARE_TYPE_FACEBOOK){
             try {
                 // The file is decoded into a one-element Bitmap array; if opening or decoding
                 // throws, the exception is logged and the failure toast shows.
@@ -183,7 +183,7 @@ public class EfunSdk {
                 fis.close();
                 Bitmap[] localPicBitmaps = new Bitmap[1];
                 localPicBitmaps[0] = bitmap;
-                fbShareEntity = EfunFacebookShare.getFBLocalPicShareEntity(localPicBitmaps, new EfunShareCallback(){
+                efunShareEntity = EfunFacebookShare.getFBLocalPicShareEntity(localPicBitmaps, new EfunShareCallback(){
                     @Override
                     public void onShareSuccess(Bundle mBundle) {
                         // Share results only show a toast; packSdkListener is not told about share
@@ -199,8 +199,8 @@ public class EfunSdk {
                 Log.e(TAG, e.getMessage());
                 Toast.makeText(context,"share failure",Toast.LENGTH_SHORT).show();
             }
-        }else if(shareType == 6){
-            fbShareEntity = EfunLineShare.getLineShareEntity(shareEntity.getLink(), shareEntity.getContent(), shareEntity.getImgLocalPath(), new EfunShareCallback(){
+        }else if(shareType == EfunShareEntity.SHARE_TYPE_LINE){
+            efunShareEntity = EfunLineShare.getLineShareEntity(shareEntity.getLink(), shareEntity.getContent(), shareEntity.getImgLocalPath(), new EfunShareCallback(){
                 @Override
                 public void onShareSuccess(Bundle mBundle) {
                     Toast.makeText(context,"share success",Toast.LENGTH_SHORT).show();
@@ -210,8 +210,8 @@ public class EfunSdk {
                     Toast.makeText(context,"share failure",Toast.LENGTH_SHORT).show();
                 }
             });
-        }else if(shareType == 7){
-            fbShareEntity = EfunWhatsAppShare.getWhatsAppShareEntity(shareEntity.getLink(), shareEntity.getContent(), shareEntity.getImgLocalPath(), new EfunShareCallback(){
+        }else if(shareType == EfunShareEntity.SHARE_TYPE_WHATSAPP){
+            efunShareEntity = EfunWhatsAppShare.getWhatsAppShareEntity(shareEntity.getLink(), shareEntity.getContent(), shareEntity.getImgLocalPath(), new EfunShareCallback(){
                 @Override
                 public void onShareSuccess(Bundle mBundle) {
                     Toast.makeText(context,"share success",Toast.LENGTH_SHORT).show();
@@ -223,7 +223,7 @@ public class EfunSdk {
             });
         }
 
-        EfunSDK.getInstance().efunShare(context, fbShareEntity);
+        EfunSDK.getInstance().efunShare(context, efunShareEntity);
     }
 
     public void invite(Activity context, String roleId, String serverId, String roleName, String roleLv){

@@ -1,6 +1,7 @@
 package com.talnora.interfaces.feature.adswall.impl;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.talnora.core.tools.EfunResourceUtil;
@@ -54,8 +55,8 @@ public class EfunAdsWallKR extends EfunBaseProduct implements IEfunAdsWall {
     private void setSharedPre(Activity context, boolean flag) {
         SharedPreferences sharestorage;
         SharedPreferences.Editor sharedata;
-        // Mode 0 is MODE_PRIVATE. The file and key names must match whatever reads this flag.
-        sharestorage = context.getSharedPreferences("Efun.web.show", 0);
+        // The file and key names must match whatever reads this flag.
+        sharestorage = context.getSharedPreferences("Efun.web.show", Context.MODE_PRIVATE);
         sharedata = sharestorage.edit();
         sharedata.putBoolean("isSystemNotice", flag);
         // commit writes synchronously, so the flag is on disk before openAdsWall continues.
